@@ -1,0 +1,36 @@
+package com.mivorio.dev61739.app63734;
+
+final class FeedFieldSetter extends com.a.a.a.a
+{
+	final FeedMapping owner;
+
+    FeedFieldSetter(FeedMapping pOwner, final com.a.a.a.c handlerType,
+       final String value, final String... alias)
+    {
+       super(handlerType, value, alias);
+       owner = pOwner;
+    }
+
+    private String mediaLink = "";
+    private String fieldKey = "";
+	
+	@Override
+	public void a(int cursor, String input, Object field) 
+	{	
+	    RssItemWriter mField = (RssItemWriter) field;
+		switch (cursor) {
+		case 0:		
+			mediaLink = input;
+			break;			
+			
+		case 1:
+			fieldKey = input;
+			// Only a key of "5" marks the captured value as the item's media link
+			if (fieldKey != null && fieldKey.equals("5"))
+			{
+				mField.setField("media_link", mediaLink);
+			}
+			break;			
+		}
+	}	
+}

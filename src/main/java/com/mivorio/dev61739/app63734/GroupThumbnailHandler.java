@@ -1,0 +1,30 @@
+package com.mivorio.dev61739.app63734;
+
+import com.xmlpath.parser.core.XmlElementHandler;
+import com.xmlpath.parser.core.XmlNodeType;
+
+/**
+ * Stores a thumbnail url found in an item's media group.
+ */
+final class GroupThumbnailHandler extends XmlElementHandler {
+	final FeedMapping owner;
+
+	/**
+	 * @param owner - the parent mapping object
+	 * @param type - the node type to use
+	 * @param pattern - the path pattern to match
+	 * @param namespaceKeys - the optional namespace keys
+	 */
+	GroupThumbnailHandler(FeedMapping owner, XmlNodeType type, String pattern, String... namespaceKeys) {
+		super(type,pattern,namespaceKeys);
+		this.owner = owner;
+	}
+
+	@Override
+	public final void handle(int type, String stringValue, Object userdata) {
+		RssItemWriter writer = (RssItemWriter) userdata;
+		// Writes the same thumb field as the item thumbnail handler; whichever is parsed later
+		// wins.
+		writer.setField("thumb", stringValue);
+	}
+}

@@ -1,0 +1,43 @@
+package com.mivorio.dev61739.app63734;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import java.lang.ref.WeakReference;
+
+final class HideOnAnimationEnd implements Animation.AnimationListener
+{
+	/**
+	 * Held weakly so a pending animation does not keep a discarded view alive.
+	 */
+	final WeakReference viewRef;
+	final int hiddenVisibility;
+    public HideOnAnimationEnd(final View pOwner)
+    {
+    	viewRef = new WeakReference(pOwner);
+    	// GONE also frees the view's layout space, unlike INVISIBLE.
+    	hiddenVisibility = View.GONE;
+    }
+
+	@Override
+	public void onAnimationEnd(Animation arg0) {
+		View toBeHidden = (View)(viewRef.get());
+        // The view may already have been collected by the time the animation ends.
+        if (toBeHidden != null)
+        {
+        	toBeHidden.setVisibility(hiddenVisibility);
+        }
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation arg0) {
+		
+	}
+
+	@Override
+	public void onAnimationStart(Animation arg0) {
+		
+	}
+	
+	
+}

@@ -1,0 +1,23 @@
+package com.mivorio.dev61739.app63734;
+
+import android.view.MenuItem;
+
+final class ReloadMenuListenerFive implements MenuItem.OnMenuItemClickListener
+{
+	final Website36737 owner;
+
+    ReloadMenuListenerFive(Website36737 pOwner)
+    {
+       owner = pOwner;
+    }
+
+	/**
+	 * Reloads the current page of the owner's web view; always consumes the click.
+	 */
+	@Override
+	public boolean onMenuItemClick(MenuItem clickedMenuItem) {	
+		owner.webView.reload();
+		return true;
+	}
+	
+}

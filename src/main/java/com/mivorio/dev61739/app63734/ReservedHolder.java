@@ -1,0 +1,8 @@
+package com.mivorio.dev61739.app63734;
+
+/**
+ * Empty final class with no members.
+ */
+public final class ReservedHolder
+{
+}

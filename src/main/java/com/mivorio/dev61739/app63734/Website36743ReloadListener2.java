@@ -1,0 +1,21 @@
+package com.mivorio.dev61739.app63734;
+
+import android.view.MenuItem;
+
+/**
+ * Menu handler that reloads the WebView of its Custompage27057 screen.
+ */
+final class Website36743ReloadListener2 implements MenuItem.OnMenuItemClickListener {
+    final Custompage27057 custompage;
+
+    Website36743ReloadListener2(Custompage27057 custompage) {
+        this.custompage = custompage;
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem item) {
+        custompage.webView.reload();
+        // Returning true marks the click as consumed.
+        return true;
+    }
+}
