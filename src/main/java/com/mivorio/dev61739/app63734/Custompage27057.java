@@ -42,7 +42,7 @@ public class Custompage27057 extends Activity {
 		}
 
 		ActionBarHelper.setupActionBar(this, pageId,
-				MivorioDashboardActivity.isDashboardEnabled(this));
+				MivorioDashboardActivity.getDashboardOption(this));
 
 		// Setup Refresh handling 
 		ActionBar actionBar  = (ActionBar) findViewById(R.id.actionbar);

@@ -45,7 +45,7 @@ public class Facebook5027 extends Activity {
 		}
 		
 		ActionBarHelper.setupActionBar(this, pageId,
-				MivorioDashboardActivity.isDashboardEnabled(this));
+				MivorioDashboardActivity.getDashboardOption(this));
 
 		// Add reload button 
 		ActionBar actionBar = (ActionBar) findViewById(R.id.actionbar);

@@ -1,10 +1,10 @@
 package com.mivorio.dev61739.app63734;
 
-final class FeedFieldSetter extends com.a.a.a.a
+final class FeedFieldSetter extends com.xmlpath.parser.core.XmlElementHandler
 {
 	final FeedMapping owner;
 
-    FeedFieldSetter(FeedMapping pOwner, final com.a.a.a.c handlerType,
+    FeedFieldSetter(FeedMapping pOwner, final com.xmlpath.parser.core.XmlNodeType handlerType,
        final String value, final String... alias)
     {
        super(handlerType, value, alias);
@@ -15,7 +15,7 @@ final class FeedFieldSetter extends com.a.a.a.a
     private String fieldKey = "";
 	
 	@Override
-	public void a(int cursor, String input, Object field) 
+	public void handle(int cursor, String input, Object field) 
 	{	
 	    RssItemWriter mField = (RssItemWriter) field;
 		switch (cursor) {

@@ -48,7 +48,7 @@ public class Map6505 extends Activity implements LocationListener {
 		}
 		
 		ActionBarHelper.setupActionBar(this, pageId,
-				MivorioDashboardActivity.isDashboardEnabled(this));
+				MivorioDashboardActivity.getDashboardOption(this));
 
 		// Configure WebView
 		webView = (WebView) findViewById(R.id.webViewMap);

@@ -10,7 +10,7 @@ import android.widget.ListView;
  * ListView whose setEmptyView is routed to the owning PullToRefreshListView; onViewClick performs
  * the real ListView call.
  */
-final class RefreshableListView extends ListView implements EmptyViewAccessor {
+final class RefreshableListView extends ListView implements ViewActionListener {
 
     final PullToRefreshListView refreshView;
 
@@ -21,7 +21,7 @@ final class RefreshableListView extends ListView implements EmptyViewAccessor {
 
     @Override
     public final void setEmptyView(View v) {
-        refreshView.a(v);
+        refreshView.setEmptyView2(v);
     }
 
     @Override

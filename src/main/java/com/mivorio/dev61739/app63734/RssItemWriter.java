@@ -180,7 +180,7 @@ public final class RssItemWriter
 	            }
             }
             
-            Uri inserted = resolver.insert(ItemsContract.contentUri, values);
+            Uri inserted = resolver.insert(EntryColumns.entriesUri, values);
             if (bitmap != null)
             {
 		        try

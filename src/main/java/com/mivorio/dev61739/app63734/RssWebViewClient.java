@@ -75,7 +75,7 @@ final class RssWebViewClient extends WebViewClient {
                     {
                         try
                         {
-                            ExternalLinkOpener.openLink(view.getContext(), url);
+                            ExternalLinkOpener.open(view.getContext(), url);
                         }
                         catch (ActivityNotFoundException e)
                         {

@@ -56,7 +56,7 @@ public class Website36731 extends Activity {
 			// page still loads but has no refresh button.
 			refreshItem = bar.c(R.id.item_refresh).a(R.drawable.ic_title_refresh_default);
 			if (refreshItem != null) {
-				refreshItem.a(new Website36731RefreshListener(this));
+				refreshItem.a(new ReloadMenuListenerThree(this));
 				bar.a(refreshItem);
 			}
 		}
@@ -66,7 +66,7 @@ public class Website36731 extends Activity {
 		
 		webView = (WebView) findViewById(R.id.webView1);
 		webView.setWebChromeClient(new WebChromeClient());
-		webView.setWebViewClient(new Website36731WebClient(this));
+		webView.setWebViewClient(new WebPageClientThree(this));
 		
 		// Turn on JavaScript
 		webView.getSettings().setJavaScriptEnabled(true);
@@ -127,7 +127,7 @@ public class Website36731 extends Activity {
 		}
 
 		// Apply style
-		ActionBarHelper.setupActionBar(this, themeId);
+		ActionBarHelper.getActivityTitle(this, themeId);
 	}
 	
 	@Override
@@ -190,7 +190,7 @@ public class Website36731 extends Activity {
 			// Returns null if the package info cannot be found, so no about dialog appears.
 			case 0: // about dialog
 				try {
-					dialog = AboutDialog.create(this);
+					dialog = AboutDialog.create2(this);
 				} catch (PackageManager.NameNotFoundException e) {
 					dialog = null;
 				}

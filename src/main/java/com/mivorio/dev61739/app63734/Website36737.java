@@ -46,7 +46,7 @@ public class Website36737 extends Activity {
         if (themeId == -1) {
             themeId = ActionBarHelper.getActivityIndex(this);
         }
-        ActionBarHelper.setupActionBar(this, themeId, MivorioDashboardActivity.getDashboardSetting(this));
+        ActionBarHelper.setupActionBar(this, themeId, MivorioDashboardActivity.getDashboardOption(this));
         ActionBar actionBar = (ActionBar) findViewById(R.id.actionbar);
 
         if (actionBar != null) {
@@ -118,7 +118,7 @@ public class Website36737 extends Activity {
             }
         }
 
-        ActionBarHelper.finishSetup(this, themeId);
+        ActionBarHelper.getActivityTitle(this, themeId);
     }
 
     @Override

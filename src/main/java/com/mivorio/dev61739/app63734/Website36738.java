@@ -44,7 +44,7 @@ public class Website36738 extends Activity {
         if (themeId == -1) {
             themeId = ActionBarHelper.getActivityIndex(this);
         }
-        ActionBarHelper.setupActionBar(this, themeId, MivorioDashboardActivity.getDashboardSetting(this));
+        ActionBarHelper.setupActionBar(this, themeId, MivorioDashboardActivity.getDashboardOption(this));
         ActionBar actionBar = (ActionBar) findViewById(R.id.actionbar);
 
         if (actionBar != null) {
@@ -111,7 +111,7 @@ public class Website36738 extends Activity {
             }
         }
 
-        ActionBarHelper.finishSetup(this, themeId);
+        ActionBarHelper.getActivityTitle(this, themeId);
     }
 
     @Override
