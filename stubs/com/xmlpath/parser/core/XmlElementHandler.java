@@ -18,7 +18,7 @@ public abstract class XmlElementHandler {
      */
     public XmlElementHandler(XmlNodeType type, String pattern, String... keys) {
         this.type = type;
-        this.path = pattern.substring(1).split("/");
+        this.path = pattern.substring(1).split("/(?![^\\[]*\\])"); // not the slashes of a [namespace]
         this.keys = keys;
     }
 
