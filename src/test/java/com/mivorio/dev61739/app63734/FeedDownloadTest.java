@@ -112,11 +112,11 @@ public class FeedDownloadTest {
             assertEquals("2024-03-05T09:15:30Z", c.getString(5));
             assertEquals(base + "/thumb.png", c.getString(6));
             assertEquals("http://example.com/1.mp4", c.getString(7));
-            // Not closed: on JDK 17 without --add-opens, Robolectric fails to close a provider's file.
-            InputStream in = resolver.openInputStream(ContentUris.withAppendedId(EntryColumns.entriesUri, c.getLong(0)));
-            Bitmap thumb = BitmapFactory.decodeStream(in);
-            assertEquals(8, thumb.getWidth());
-            assertEquals(6, thumb.getHeight());
+            try (InputStream in = resolver.openInputStream(ContentUris.withAppendedId(EntryColumns.entriesUri, c.getLong(0)))) {
+                Bitmap thumb = BitmapFactory.decodeStream(in);
+                assertEquals(8, thumb.getWidth());
+                assertEquals(6, thumb.getHeight());
+            }
         }
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(i -> RssService.ACTION_DONE.equals(i.getAction())));
