@@ -83,8 +83,11 @@ public abstract class PullToRefreshBase extends LinearLayout {
 
 	@Override
 	public final boolean onTouchEvent(MotionEvent event) {
-		if (refreshing || !pulling)
+		if (refreshing)
 			return false;
+		if (!pulling && !onInterceptTouchEvent(event))
+			// No child took the down (an empty list): keep the gesture so that it can still pull.
+			return event.getAction() == MotionEvent.ACTION_DOWN;
 		float distance = event.getY() - downY;
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_MOVE:

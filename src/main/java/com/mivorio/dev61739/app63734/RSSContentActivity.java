@@ -29,7 +29,7 @@ public class RSSContentActivity extends Activity {
 
 		String link = getIntent().getStringExtra(EXTRA_LINK);
 		String content = getIntent().getStringExtra(EXTRA_CONTENT);
-		if (content == null) {
+		if (content == null || content.length() == 0) {
 			webView.loadUrl(link);
 		} else {
 			String title = getIntent().getStringExtra(EXTRA_TITLE);
