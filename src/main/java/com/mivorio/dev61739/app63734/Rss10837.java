@@ -37,7 +37,6 @@ public class Rss10837 extends Activity implements AdapterView.OnItemClickListene
 	long channelId;
 	PullToRefreshListView menuRefresher;
 	RssEntryAdapter adapter;
-	com.markupartist.android.widget.e refreshItem;
 
 	private final BroadcastReceiver doneReceiver = new BroadcastReceiver() {
 		@Override
@@ -63,7 +62,7 @@ public class Rss10837 extends Activity implements AdapterView.OnItemClickListene
 
 		ActionBar actionBar = (ActionBar) findViewById(R.id.actionbar);
 		if (actionBar != null) {
-			refreshItem = actionBar.c(R.id.item_refresh).a(R.drawable.ic_title_refresh_default);
+			com.markupartist.android.widget.e refreshItem = actionBar.c(R.id.item_refresh).a(R.drawable.ic_title_refresh_default);
 			if (refreshItem != null) {
 				refreshItem.a(new RssMenuRefreshListener(this));
 				actionBar.a(refreshItem);
