@@ -6,9 +6,12 @@
  */
 package com.xmlpath.parser.core;
 
+import java.util.Arrays;
+import java.util.List;
+
 public abstract class XmlElementHandler {
     final XmlNodeType type;
-    final String[] path;
+    final List<String> path;
     final String[] keys;
 
     /**
@@ -18,7 +21,7 @@ public abstract class XmlElementHandler {
      */
     public XmlElementHandler(XmlNodeType type, String pattern, String... keys) {
         this.type = type;
-        this.path = pattern.substring(1).split("/(?![^\\[]*\\])"); // not the slashes of a [namespace]
+        this.path = Arrays.asList(pattern.substring(1).split("/(?![^\\[]*\\])")); // not the slashes of a [namespace]
         this.keys = keys;
     }
 

@@ -12,7 +12,6 @@ import org.xmlpull.v1.XmlPullParserException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 public final class XmlPathParser {
@@ -32,7 +31,7 @@ public final class XmlPathParser {
                 path.add(step(parser.getNamespace(), parser.getName()));
                 texts.add(new StringBuilder());
                 for (XmlElementHandler handler : handlers) {
-                    if (!matches(handler, path)) {
+                    if (!path.equals(handler.path)) {
                         continue;
                     }
                     if (handler.type == XmlNodeType.TAG) {
@@ -48,7 +47,7 @@ public final class XmlPathParser {
             } else if (event == XmlPullParser.END_TAG) {
                 String text = texts.remove(texts.size() - 1).toString();
                 for (XmlElementHandler handler : handlers) {
-                    if (!matches(handler, path)) {
+                    if (!path.equals(handler.path)) {
                         continue;
                     }
                     if (handler.type == XmlNodeType.CHARACTER) {
@@ -64,10 +63,6 @@ public final class XmlPathParser {
 
     private static String step(String namespace, String name) {
         return namespace == null || namespace.isEmpty() ? name : "[" + namespace + "]" + name;
-    }
-
-    private static boolean matches(XmlElementHandler handler, List<String> path) {
-        return path.equals(Arrays.asList(handler.path));
     }
 
     private static String attribute(XmlPullParser parser, String key) {
