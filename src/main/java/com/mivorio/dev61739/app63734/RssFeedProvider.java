@@ -5,6 +5,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
@@ -58,11 +59,13 @@ public final class RssFeedProvider extends ContentProvider {
 			break;
 		case ENTRY:
 			builder.setTables("rssfeed_entry");
-			builder.appendWhere("_id=" + ContentUris.parseId(uri));
+			selection = DatabaseUtils.concatenateWhere(selection, "_id=?");
+			selectionArgs = DatabaseUtils.appendSelectionArgs(selectionArgs, new String[] {uri.getLastPathSegment()});
 			break;
 		case ENTRIES_LIST:
 			builder.setTables("rssfeed_entry");
-			builder.appendWhere("channel_id=" + ContentUris.parseId(uri));
+			selection = DatabaseUtils.concatenateWhere(selection, "channel_id=?");
+			selectionArgs = DatabaseUtils.appendSelectionArgs(selectionArgs, new String[] {uri.getLastPathSegment()});
 			if (sortOrder == null)
 				sortOrder = "pubdate DESC";
 			break;
