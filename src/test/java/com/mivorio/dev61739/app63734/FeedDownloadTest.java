@@ -101,6 +101,7 @@ public class FeedDownloadTest {
 
     @Test
     public void rssItemIsStoredWithItsThumbnail() throws Exception {
+        download(base + "/atom");
         download(base + "/rss");
         try (Cursor c = entries(base + "/rss")) {
             assertEquals(1, c.getCount());
