@@ -132,6 +132,7 @@ public class Website36731 extends Activity {
 	
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// Save webview state
 		webView.saveState(outState);
 		

@@ -123,7 +123,7 @@ public class Website36737 extends Activity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        // super.onSaveInstanceState is not called, so only the WebView state goes into the bundle.
+        super.onSaveInstanceState(outState);
         webView.saveState(outState);
     }
 

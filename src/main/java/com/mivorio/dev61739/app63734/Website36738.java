@@ -116,7 +116,7 @@ public class Website36738 extends Activity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        // Only the WebView state is saved; super.onSaveInstanceState is not called.
+        super.onSaveInstanceState(outState);
         webView.saveState(outState);
     }
 
