@@ -96,6 +96,7 @@ final class RssDatabaseHelper extends SQLiteOpenHelper {
             	String countSQL = "SELECT COUNT(*) FROM rssfeed_entry WHERE channel_id="+channelId;
             	SQLiteStatement sql = db.compileStatement(countSQL);
             	long count = sql.simpleQueryForLong();
+            	sql.close();
             	// Trimming only happens past 200 entries, so it does not run on every open.
             	if (count > 200) {
             		//delete the excess
@@ -105,7 +106,7 @@ final class RssDatabaseHelper extends SQLiteOpenHelper {
                 	if (entriesCur.moveToFirst()) {
             			do {
             				int colIndex = entriesCur.getColumnIndex("_data");
-            				if (colIndex != -1) {
+            				if (colIndex != -1 && !entriesCur.isNull(colIndex)) {
             					String path = entriesCur.getString(colIndex);
             					File f = new File(path);
             					if (f.exists())

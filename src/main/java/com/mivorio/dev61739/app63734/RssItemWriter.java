@@ -210,7 +210,7 @@ public final class RssItemWriter
         	
         	if (value != null)
         	{
-        		if (xmlBase.equals("") || (value.indexOf("http://") != -1))
+        		if (xmlBase.equals("") || (value.indexOf("http://") != -1) || (value.indexOf("https://") != -1))
 	        	{
 	        		link = value;
 	        	}
@@ -231,7 +231,7 @@ public final class RssItemWriter
         	
         	if (value != null)
         	{
-        		if (xmlBase.equals("") || (value.indexOf("http://") != -1))
+        		if (xmlBase.equals("") || (value.indexOf("http://") != -1) || (value.indexOf("https://") != -1))
 	        	{
         			mediaLink = value;
 	        	}
@@ -285,9 +285,9 @@ public final class RssItemWriter
         	{
         		value = value.substring(0, (value.length() - 1));
         	}
-        	if (xmlBase.equals(""))
+        	if (xmlBase.equals("") || (value.indexOf("://") != -1))
         	{
-	        	if (!feedXmlBase.equals(""))
+	        	if (!feedXmlBase.equals("") && (value.indexOf("://") == -1))
 	        	{
 	        		xmlBase = feedXmlBase + "/" + value;
 	        	}
@@ -305,7 +305,7 @@ public final class RssItemWriter
         {
         	String slashFound = "/";
         	int index = value.lastIndexOf(slashFound);
-        	if (index != -1)
+        	if (index != -1 && index != value.indexOf("://") + 2)
         	{
         		int index2 = value.indexOf(".", index);
         		if (index2 != -1)

@@ -59,7 +59,7 @@ public class FeedDownloadTest {
                 + "<content:encoded><![CDATA[<p>Body <b>one</b></p>]]></content:encoded>"
                 + "</item></channel></rss>").getBytes(StandardCharsets.UTF_8));
         serve("/atom", "application/atom+xml", ("<feed xmlns='http://www.w3.org/2005/Atom' xmlns:media='http://search.yahoo.com/mrss/'><title>A</title>"
-                + "<entry><title>Atom two</title><link href='http://example.com/b'/>"
+                + "<entry xml:base='http://example.com/old/'><title>Atom two</title><link href='https://example.com/b'/>"
                 + "<updated>2024-03-07T08:00:00+02:00</updated></entry>"
                 + "<entry xml:base='http://example.com/news/'><title>Atom one</title>"
                 + "<link rel='enclosure' type='audio/mpeg' href='http://example.com/a.mp3'/>"
@@ -131,6 +131,7 @@ public class FeedDownloadTest {
             assertEquals(2, c.getCount());
             c.moveToFirst();
             assertEquals("Atom two", c.getString(1));
+            assertEquals("https://example.com/b", c.getString(2));
             assertEquals("2024-03-07T06:00:00Z", c.getString(5));
             c.moveToNext();
             assertEquals("Atom one", c.getString(1));

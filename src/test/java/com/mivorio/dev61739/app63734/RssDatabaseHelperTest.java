@@ -33,7 +33,8 @@ public class RssDatabaseHelperTest {
                 row = new ContentValues();
                 row.put("channel_id", channel);
                 row.put("pubdate", FeedUtils.formatDate(String.format("%04d-01-01T00:00:00Z", 1800 + day)));
-                row.put("_data", file.getPath());
+                // day 1 of channel 1 was never downloaded, so it has no file
+                row.put("_data", day == 1 ? null : file.getPath());
                 db.insert("rssfeed_entry", null, row);
             }
         }
