@@ -1,7 +1,7 @@
 /*
  * Stand-in for the ad service's banner view (stubs/, not the real ad library). No ad service can
- * be reached here, so a request never brings an ad: a(c) reports the failure to the listener that
- * a(b) set, which is what the app's fallback to its in-app ad waits for.
+ * be reached here, so a request never brings an ad: loadAd reports the failure to the listener
+ * that setAdListener set, which is what the app's fallback to its in-app ad waits for.
  */
 package com.google.ads;
 
@@ -10,21 +10,21 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class AdView extends View {
-    private b listener;
+    private AdListener listener;
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     /** Sets the listener that hears how a request ended. */
-    public void a(b adListener) {
+    public void setAdListener(AdListener adListener) {
         listener = adListener;
     }
 
     /** Loads an ad for the request: there is none to give, so the listener hears of the failure. */
-    public void a(c request) {
+    public void loadAd(AdRequest request) {
         if (listener != null) {
-            listener.a();
+            listener.onFailedToReceiveAd();
         }
     }
 }

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.ads.AdRequest;
 import com.google.ads.AdView;
 import com.markupartist.android.widget.ActionBar;
 
@@ -47,9 +48,9 @@ public class About2826 extends Activity {
 				AdView adView = (AdView) adContainer.findViewById(R.id.adView);
 				if (adView != null) {
 					adView.setVisibility(View.VISIBLE);
-					com.google.ads.c request = AdHelper.createAdRequest();
+					AdRequest request = AdHelper.createAdRequest();
 					if (request != null) {
-						adView.a(request);
+						adView.loadAd(request);
 					}
 				}
 				LinearLayout contentLayout = (LinearLayout) findViewById(R.id.contentLayout);

@@ -5,13 +5,15 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.ads.AdListener;
+
 import java.lang.ref.WeakReference;
 
 /**
- * Receives the ad's failure callback a() and swaps the AdMob view for the in-app ad container,
- * which opens the Mivorio site when clicked.
+ * Receives the ad's failure callback onFailedToReceiveAd() and swaps the AdMob view for the in-app
+ * ad container, which opens the Mivorio site when clicked.
  */
-public final class AdFallbackListener implements View.OnClickListener, com.google.ads.b {
+public final class AdFallbackListener implements View.OnClickListener, AdListener {
    final WeakReference viewRef;
    final int adContainerId;
    final int adViewId;
@@ -24,7 +26,7 @@ public final class AdFallbackListener implements View.OnClickListener, com.googl
    }
 
    @Override
-   public final void a() {
+   public final void onFailedToReceiveAd() {
       // Hide the AdMob ad and show the in-app ad instead.
 
       if (viewRef == null) return;

@@ -10,6 +10,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
+import com.google.ads.AdRequest;
 import com.google.ads.AdView;
 
 import java.util.Random;
@@ -34,18 +35,19 @@ public final class AdHelper {
       if (adView != null) {
          AdView av = (AdView)adView.findViewById(R.id.adView);
          if (av != null)
-            av.a(new AdFallbackListener(adView));
+            av.setAdListener(new AdFallbackListener(adView));
       }
       return adView;
    }
 
-   public static com.google.ads.c createAdRequest() {
-      // Builds the ad request used for the ad views; each b(...) call adds a value to the request.
-      com.google.ads.c adRequest = new com.google.ads.c();
-      adRequest.b(com.google.ads.c.a);
-      adRequest.b("C39203941AC786B976B85F06ACEB89BE");
-      adRequest.b("5444FE11789FF7333B9F56DB9EC0C446");
-      adRequest.b("390628E1FDFD79E35567637E2603A8EB");
+   public static AdRequest createAdRequest() {
+      // Builds the ad request used for the ad views; each addTestDevice call adds a device that gets
+      // test ads.
+      AdRequest adRequest = new AdRequest();
+      adRequest.addTestDevice(AdRequest.TEST_EMULATOR);
+      adRequest.addTestDevice("C39203941AC786B976B85F06ACEB89BE");
+      adRequest.addTestDevice("5444FE11789FF7333B9F56DB9EC0C446");
+      adRequest.addTestDevice("390628E1FDFD79E35567637E2603A8EB");
       return adRequest;
    }
 

@@ -16,6 +16,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
+import com.google.ads.AdRequest;
 import com.google.ads.AdView;
 import com.markupartist.android.widget.ActionBar;
 
@@ -97,9 +98,9 @@ public class Custompage27057 extends Activity {
 				AdView adView = (AdView) adContainer.findViewById(R.id.adView);
 				if (adView != null) {
 					adView.setVisibility(View.VISIBLE);
-					com.google.ads.c request = AdHelper.createAdRequest();
+					AdRequest request = AdHelper.createAdRequest();
 					if (request != null) {
-						adView.a(request);
+						adView.loadAd(request);
 					}
 				}
 

@@ -16,6 +16,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
+import com.google.ads.AdRequest;
 import com.google.ads.AdView;
 import com.markupartist.android.widget.ActionBar;
 
@@ -84,9 +85,9 @@ public class Map6505 extends Activity implements LocationListener {
 					AdView adView = (AdView) adContainer.findViewById(R.id.adView);
 					if (adView != null) {
 						adView.setVisibility(View.VISIBLE);
-						com.google.ads.c request  = AdHelper.createAdRequest();
+						AdRequest request  = AdHelper.createAdRequest();
 						if(request  != null) {
-							adView.a(request);
+							adView.loadAd(request);
 						}
 					}
 		

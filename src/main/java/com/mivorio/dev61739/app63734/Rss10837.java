@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.google.ads.AdRequest;
 import com.google.ads.AdView;
 import com.markupartist.android.widget.ActionBar;
 
@@ -89,9 +90,9 @@ public class Rss10837 extends Activity implements AdapterView.OnItemClickListene
 				AdView adView = (AdView) adContainer.findViewById(R.id.adView);
 				if (adView != null) {
 					adView.setVisibility(View.VISIBLE);
-					com.google.ads.c request = AdHelper.createAdRequest();
+					AdRequest request = AdHelper.createAdRequest();
 					if (request != null) {
-						adView.a(request);
+						adView.loadAd(request);
 					}
 				}
 				LinearLayout contentLayout = (LinearLayout) findViewById(R.id.contentLayout);

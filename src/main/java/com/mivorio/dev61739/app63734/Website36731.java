@@ -16,6 +16,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
+import com.google.ads.AdRequest;
 import com.google.ads.AdView;
 import com.markupartist.android.widget.ActionBar;
 
@@ -108,9 +109,9 @@ public class Website36731 extends Activity {
 				if (ad != null) {
 					ad.setVisibility(View.VISIBLE);
 					// Initiate a generic request to load it with an ad
-					com.google.ads.c adRequest = AdHelper.createAdRequest();
+					AdRequest adRequest = AdHelper.createAdRequest();
 					if (adRequest != null) {
-						ad.a(adRequest);
+						ad.loadAd(adRequest);
 					}
 				}
 				// If the content layout is missing, the ad view is built and may be requested but

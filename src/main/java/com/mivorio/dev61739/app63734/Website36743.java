@@ -17,6 +17,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
+import com.google.ads.AdRequest;
 import com.google.ads.AdView;
 import com.markupartist.android.widget.ActionBar;
 
@@ -94,9 +95,9 @@ public class Website36743 extends Activity {
                 if (adMobView != null) {
                     adMobView.setVisibility(View.VISIBLE);
 
-                    com.google.ads.c adRequest = AdHelper.createAdRequest();
+                    AdRequest adRequest = AdHelper.createAdRequest();
                     if (adRequest != null) {
-                        adMobView.a(adRequest);
+                        adMobView.loadAd(adRequest);
                     }
                 }
 

@@ -1,9 +1,0 @@
-/*
- * Stand-in for the ad service's listener (stubs/, not the real ad library): the project's own
- * AdFallbackListener implements it. a() is the callback for a request that brought no ad.
- */
-package com.google.ads;
-
-public interface b {
-    void a();
-}
