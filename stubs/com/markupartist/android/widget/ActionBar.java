@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 public class ActionBar extends LinearLayout {
     private final Menu menu;
-    private final e home;
+    private final Action home;
     private final TextView title;
     private final Spinner list;
     private final ProgressBar progress;
@@ -34,8 +34,8 @@ public class ActionBar extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         setBackgroundResource(com.mivorio.dev61739.app63734.R.color.actionbar_background);
         menu = new PopupMenu(context, this).getMenu();
-        home = new e(context, android.R.id.home, null);
-        home.a(com.mivorio.dev61739.app63734.R.drawable.ic_title_home_default);
+        home = new Action(context, android.R.id.home, null);
+        home.setIcon(com.mivorio.dev61739.app63734.R.drawable.ic_title_home_default);
         home.button.setVisibility(GONE);
         addView(home.button);
         title = new TextView(context);
@@ -54,56 +54,57 @@ public class ActionBar extends LinearLayout {
     }
 
     /** The menu that the bar's actions are inflated into. */
-    public Menu f() {
+    public Menu getMenu() {
         return menu;
     }
 
     /** The home action. */
-    public e g() {
+    public Action getHomeAction() {
         return home;
     }
 
     /** Shows the home action. */
-    public void d() {
+    public void showHomeAction() {
         home.button.setVisibility(VISIBLE);
     }
 
     /** The action for the menu item with this id. */
-    public e c(int id) {
+    public Action createAction(int id) {
         MenuItem item = menu.findItem(id);
-        return item == null ? null : new e(getContext(), id, item);
+        return item == null ? null : new Action(getContext(), id, item);
     }
 
     /** Puts an action's button on the bar. */
-    public void a(e action) {
+    public void addAction(Action action) {
         actions.addView(action.button);
     }
 
     /** Removes every action button from the bar. */
-    public void c() {
+    public void removeAllActions() {
         actions.removeAllViews();
     }
 
     /** Shows the bar. */
-    public void b() {
+    public void show() {
         setVisibility(VISIBLE);
     }
 
-    /** Sets the navigation mode: 1 is the drop-down list, any other the title. */
-    public void a(int mode) {
-        list.setVisibility(mode == 1 ? VISIBLE : GONE);
-        title.setVisibility(mode == 1 ? GONE : VISIBLE);
+    /** The navigation mode: NAVIGATION_MODE_LIST shows the drop-down list, others the title. */
+    public void setNavigationMode(int mode) {
+        list.setVisibility(mode == android.app.ActionBar.NAVIGATION_MODE_LIST ? VISIBLE : GONE);
+        title.setVisibility(mode == android.app.ActionBar.NAVIGATION_MODE_LIST ? GONE : VISIBLE);
     }
 
     /** Fills the drop-down list; the listener hears which entry is picked. */
-    public void a(SpinnerAdapter adapter, AdapterView.OnItemSelectedListener listener) {
+    public void setListNavigationCallbacks(SpinnerAdapter adapter,
+            AdapterView.OnItemSelectedListener listener) {
         list.setAdapter(adapter);
         list.setOnItemSelectedListener(listener);
-        b(selected);
+        setSelectedNavigationItem(selected);
     }
 
     /** Selects the drop-down list's entry at this index. */
-    public void b(int index) {
+    public void setSelectedNavigationItem(int index) {
         selected = index;
         if (index >= 0 && index < list.getCount()) {
             list.setSelection(index);
@@ -111,7 +112,7 @@ public class ActionBar extends LinearLayout {
     }
 
     /** Shows or hides the progress indicator (View.VISIBLE, View.GONE). */
-    public void d(int visibility) {
+    public void setProgressBarVisibility(int visibility) {
         progress.setVisibility(visibility);
     }
 }

@@ -80,7 +80,7 @@ public class About2826 extends Activity {
 		super.onStart();
 		ActionBar actionBar = (ActionBar) findViewById(R.id.actionbar);
 		if (actionBar != null) {
-			actionBar.b(pageId);
+			actionBar.setSelectedNavigationItem(pageId);
 		}
 	}
 

@@ -8,6 +8,7 @@ import android.view.MenuInflater;
 import android.widget.ArrayAdapter;
 import android.widget.Toast;
 
+import com.markupartist.android.widget.Action;
 import com.markupartist.android.widget.ActionBar;
 
 import junit.framework.Assert;
@@ -62,26 +63,26 @@ final class ActionBarHelper {
       // Inflate our action bar menu
       MenuInflater inflater = curActivity.getMenuInflater();
       // The menu must be inflated before the home action and the list navigation are set up.
-      inflater.inflate(R.menu.actionbar, actionBar.f());
+      inflater.inflate(R.menu.actionbar, actionBar.getMenu());
 
-      com.markupartist.android.widget.e homeAction = actionBar.g();
+      Action homeAction = actionBar.getHomeAction();
       if (homeAction != null) {
          // Tapping home starts activityTitlesIntent.
-         homeAction.a(activityTitlesIntent);
-         actionBar.d();
+         homeAction.setIntent(activityTitlesIntent);
+         actionBar.showHomeAction();
       } else {
          Toast.makeText(ctx, "No home icon for this activity.", Toast.LENGTH_SHORT).show();
       }
 
-      actionBar.c();
-      actionBar.b();
+      actionBar.removeAllActions();
+      actionBar.show();
 
       // Do setup for the list navigation
       String packageName = ctx.getPackageName();
       // The index must be non-negative; getActivityIndex returning -1 trips this assert.
       Assert.assertTrue(selectedActivityIndex >= 0);
-      actionBar.a(1);
-      actionBar.b(selectedActivityIndex);
+      actionBar.setNavigationMode(android.app.ActionBar.NAVIGATION_MODE_LIST);
+      actionBar.setSelectedNavigationItem(selectedActivityIndex);
       // The titles array supplies the list entries, so its order must match
       // R.array.activity_classes for the indexes to line up.
       ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(
@@ -91,6 +92,7 @@ final class ActionBarHelper {
       adapter.setDropDownViewResource(R.layout.actionbar_list_dropdown_item);
       // The listener receives the current index and package name, which it needs to start the
       // other activities.
-      actionBar.a(adapter, new ActionBarNavListener(ctx, selectedActivityIndex, packageName, actionBar));
+      actionBar.setListNavigationCallbacks(adapter,
+         new ActionBarNavListener(ctx, selectedActivityIndex, packageName, actionBar));
    }
 }

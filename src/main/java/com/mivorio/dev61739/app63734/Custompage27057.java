@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 
 import com.google.ads.AdRequest;
 import com.google.ads.AdView;
+import com.markupartist.android.widget.Action;
 import com.markupartist.android.widget.ActionBar;
 
 import java.lang.reflect.InvocationTargetException;
@@ -26,7 +27,7 @@ import java.lang.reflect.Method;
 public class Custompage27057 extends Activity {
 
 	WebView webView;
-	com.markupartist.android.widget.e refreshItem; 
+	Action refreshItem; 
 	int pageId = -1;
 	private int defaultBackgroundColor = -1;
 	private boolean showAds = true;
@@ -48,12 +49,12 @@ public class Custompage27057 extends Activity {
 		// Setup Refresh handling 
 		ActionBar actionBar  = (ActionBar) findViewById(R.id.actionbar);
 		if (actionBar != null) {
-			refreshItem = actionBar.c(R.id.item_refresh)
-					 .a(R.drawable.ic_title_refresh_default);
+			refreshItem = actionBar.createAction(R.id.item_refresh)
+					 .setIcon(R.drawable.ic_title_refresh_default);
 
 			if (refreshItem != null) {
-				refreshItem.a(new Website36743ReloadListener2(this));
-				actionBar.a(refreshItem);
+				refreshItem.setOnMenuItemClickListener(new Website36743ReloadListener2(this));
+				actionBar.addAction(refreshItem);
 			}  
 		} 
 		
@@ -132,14 +133,14 @@ public class Custompage27057 extends Activity {
 	protected final void showActionBar() {
 		ActionBar actionBar  = (ActionBar) findViewById(R.id.actionbar);
 		if(actionBar != null) {
-			actionBar.d(View.VISIBLE);
+			actionBar.setProgressBarVisibility(View.VISIBLE);
 		}
 	}
 
 	protected final void hideActionBar() {
 		ActionBar actionBar  = (ActionBar) findViewById(R.id.actionbar);
 		if(actionBar != null) {
-			actionBar.d(View.GONE);
+			actionBar.setProgressBarVisibility(View.GONE);
 		}
 	}
 
@@ -164,7 +165,7 @@ public class Custompage27057 extends Activity {
 		// Check whether we need to update ActionBar 
 		ActionBar actionBar = (ActionBar) findViewById(R.id.actionbar);
 		if(actionBar != null) {
-			actionBar.b(this.pageId);
+			actionBar.setSelectedNavigationItem(this.pageId);
 		}
 	}
 

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 
 import com.google.ads.AdRequest;
 import com.google.ads.AdView;
+import com.markupartist.android.widget.Action;
 import com.markupartist.android.widget.ActionBar;
 
 import java.lang.reflect.InvocationTargetException;
@@ -27,7 +28,7 @@ import java.lang.reflect.Method;
 public class Facebook5027 extends Activity {
 
 	WebView webView;
-	com.markupartist.android.widget.e refreshItem; 
+	Action refreshItem; 
 	int pageId = -1;
 	private int defaultBackgroundColor = -1;
 	private boolean showAds = true;
@@ -51,11 +52,11 @@ public class Facebook5027 extends Activity {
 		// Add reload button 
 		ActionBar actionBar = (ActionBar) findViewById(R.id.actionbar);
 		if(actionBar  != null ) {
-			refreshItem  = actionBar.c(R.id.item_refresh)
-					 .a(R.drawable.ic_title_refresh_default);						
+			refreshItem  = actionBar.createAction(R.id.item_refresh)
+					 .setIcon(R.drawable.ic_title_refresh_default);						
 			if(refreshItem != null) {
-				refreshItem.a(new Facebook5027ReloadListener(this));
-				actionBar.a(refreshItem);
+				refreshItem.setOnMenuItemClickListener(new Facebook5027ReloadListener(this));
+				actionBar.addAction(refreshItem);
 			} 
 		}
  
@@ -131,14 +132,14 @@ public class Facebook5027 extends Activity {
 	protected final void showActionBar() {
 		ActionBar actionBar = (ActionBar) findViewById(R.id.actionbar);
 		if(actionBar  != null) {
-			actionBar.d(View.VISIBLE);
+			actionBar.setProgressBarVisibility(View.VISIBLE);
 		}
 	}
 
 	protected final void hideActionBar() {
 		ActionBar actionBar = (ActionBar) findViewById(R.id.actionbar);
 		if(actionBar != null) {
-			actionBar.d(View.GONE);
+			actionBar.setProgressBarVisibility(View.GONE);
 		}
 	}
 
@@ -163,7 +164,7 @@ public class Facebook5027 extends Activity {
 		// Check whether we need to update ActionBar 
 		ActionBar actionBar = (ActionBar) findViewById(R.id.actionbar);
 		if(actionBar != null) {
-			actionBar.b(this.pageId);
+			actionBar.setSelectedNavigationItem(this.pageId);
 		}
 	}
 

@@ -120,14 +120,14 @@ public class Map6505 extends Activity implements LocationListener {
 	protected final void showActionBar() {
 		ActionBar actionBar  = (ActionBar) findViewById(R.id.actionbar);
 		if(actionBar != null) {
-			actionBar.d(View.VISIBLE);
+			actionBar.setProgressBarVisibility(View.VISIBLE);
 		}
 	}
 
 	protected final void hideActionBar() {
 		ActionBar actionBar  = (ActionBar) findViewById(R.id.actionbar);
 		if(actionBar != null) {
-			actionBar.d(View.GONE);
+			actionBar.setProgressBarVisibility(View.GONE);
 		}
 	}
 	
@@ -138,7 +138,7 @@ public class Map6505 extends Activity implements LocationListener {
 		// Check whether we need to update ActionBar 
 		ActionBar actionBar = (ActionBar) findViewById(R.id.actionbar);
 		if(actionBar != null) {
-			actionBar.b(pageId);
+			actionBar.setSelectedNavigationItem(pageId);
 		}
 	}
 	

@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import com.google.ads.AdRequest;
 import com.google.ads.AdView;
+import com.markupartist.android.widget.Action;
 import com.markupartist.android.widget.ActionBar;
 
 /**
@@ -63,10 +64,10 @@ public class Rss10837 extends Activity implements AdapterView.OnItemClickListene
 
 		ActionBar actionBar = (ActionBar) findViewById(R.id.actionbar);
 		if (actionBar != null) {
-			com.markupartist.android.widget.e refreshItem = actionBar.c(R.id.item_refresh).a(R.drawable.ic_title_refresh_default);
+			Action refreshItem = actionBar.createAction(R.id.item_refresh).setIcon(R.drawable.ic_title_refresh_default);
 			if (refreshItem != null) {
-				refreshItem.a(new RssMenuRefreshListener(this));
-				actionBar.a(refreshItem);
+				refreshItem.setOnMenuItemClickListener(new RssMenuRefreshListener(this));
+				actionBar.addAction(refreshItem);
 			}
 		}
 
@@ -161,7 +162,7 @@ public class Rss10837 extends Activity implements AdapterView.OnItemClickListene
 		super.onStart();
 		ActionBar actionBar = (ActionBar) findViewById(R.id.actionbar);
 		if (actionBar != null) {
-			actionBar.b(pageId);
+			actionBar.setSelectedNavigationItem(pageId);
 		}
 	}
 

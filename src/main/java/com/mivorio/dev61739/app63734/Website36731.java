@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 
 import com.google.ads.AdRequest;
 import com.google.ads.AdView;
+import com.markupartist.android.widget.Action;
 import com.markupartist.android.widget.ActionBar;
 
 import java.lang.reflect.InvocationTargetException;
@@ -27,7 +28,7 @@ import java.lang.reflect.InvocationTargetException;
  * and an optional ad banner.
  */
 public class Website36731 extends Activity {
-	com.markupartist.android.widget.e refreshItem;
+	Action refreshItem;
 	WebView webView;
 	/**
 	 * A value of -1 means no theme has been chosen yet. onCreate then uses the index
@@ -55,10 +56,10 @@ public class Website36731 extends Activity {
 		if (bar != null) {
 			// The refresh button is wired only when the layout has an action bar. Without one the
 			// page still loads but has no refresh button.
-			refreshItem = bar.c(R.id.item_refresh).a(R.drawable.ic_title_refresh_default);
+			refreshItem = bar.createAction(R.id.item_refresh).setIcon(R.drawable.ic_title_refresh_default);
 			if (refreshItem != null) {
-				refreshItem.a(new ReloadMenuListenerThree(this));
-				bar.a(refreshItem);
+				refreshItem.setOnMenuItemClickListener(new ReloadMenuListenerThree(this));
+				bar.addAction(refreshItem);
 			}
 		}
 		
@@ -142,14 +143,14 @@ public class Website36731 extends Activity {
 	protected final void showActionBar() {
 		ActionBar bar = (ActionBar)findViewById(R.id.actionbar);
 		if (bar != null) {
-			bar.d(View.VISIBLE);
+			bar.setProgressBarVisibility(View.VISIBLE);
 		}
 	}
 	
 	protected final void hideActionBar() {
 		ActionBar bar = (ActionBar)findViewById(R.id.actionbar);
 		if (bar != null) {
-			bar.d(View.GONE);
+			bar.setProgressBarVisibility(View.GONE);
 		}
 	}
 
@@ -181,7 +182,7 @@ public class Website36731 extends Activity {
 		// Apply style (needed if changed)
     	ActionBar bar = (ActionBar)findViewById(R.id.actionbar);
 		if (bar != null) {
-			bar.b(themeId);
+			bar.setSelectedNavigationItem(themeId);
 		}
 	}
 	

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 
 import com.google.ads.AdRequest;
 import com.google.ads.AdView;
+import com.markupartist.android.widget.Action;
 import com.markupartist.android.widget.ActionBar;
 
 import java.lang.reflect.InvocationTargetException;
@@ -31,7 +32,7 @@ public class Website36743 extends Activity {
 
     WebView webView;
     int themeId = -1;
-    com.markupartist.android.widget.e refreshItem;
+    Action refreshItem;
     private int pendingId = -1;
     private boolean showAds = true;
     boolean isAdLoaded = false;
@@ -49,10 +50,10 @@ public class Website36743 extends Activity {
         ActionBar actionBar = (ActionBar) findViewById(R.id.actionbar);
 
         if (actionBar != null) {
-            refreshItem = actionBar.c(R.id.item_refresh).a(R.drawable.ic_title_refresh_default);
+            refreshItem = actionBar.createAction(R.id.item_refresh).setIcon(R.drawable.ic_title_refresh_default);
             if (refreshItem != null) {
-                refreshItem.a(new Website36743ReloadListener(this));
-                actionBar.a(refreshItem);
+                refreshItem.setOnMenuItemClickListener(new Website36743ReloadListener(this));
+                actionBar.addAction(refreshItem);
             }
         }
 
@@ -124,14 +125,14 @@ public class Website36743 extends Activity {
     protected final void showActionBar() {
         ActionBar actionBar = (ActionBar) findViewById(R.id.actionbar);
         if (actionBar != null) {
-            actionBar.d(View.VISIBLE);
+            actionBar.setProgressBarVisibility(View.VISIBLE);
         }
     }
 
     protected final void hideActionBar() {
         ActionBar actionBar = (ActionBar) findViewById(R.id.actionbar);
         if (actionBar != null) {
-            actionBar.d(View.GONE);
+            actionBar.setProgressBarVisibility(View.GONE);
         }
     }
 
@@ -154,7 +155,7 @@ public class Website36743 extends Activity {
         super.onStart();
         ActionBar actionBar = (ActionBar) findViewById(R.id.actionbar);
         if (actionBar != null) {
-            actionBar.b(themeId);
+            actionBar.setSelectedNavigationItem(themeId);
         }
     }
 

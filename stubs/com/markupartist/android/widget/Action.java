@@ -10,13 +10,13 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageButton;
 
-public class e implements View.OnClickListener {
+public class Action implements View.OnClickListener {
     final ImageButton button;
     private final MenuItem item;
     private Intent intent;
     private MenuItem.OnMenuItemClickListener listener;
 
-    e(Context context, int id, MenuItem item) {
+    Action(Context context, int id, MenuItem item) {
         this.item = item;
         button = new ImageButton(context);
         button.setId(id);
@@ -28,18 +28,18 @@ public class e implements View.OnClickListener {
     }
 
     /** Sets the action's icon. */
-    public e a(int drawableId) {
+    public Action setIcon(int drawableId) {
         button.setImageResource(drawableId);
         return this;
     }
 
     /** A click starts this intent. */
-    public void a(Intent clickIntent) {
+    public void setIntent(Intent clickIntent) {
         intent = clickIntent;
     }
 
     /** A click calls this listener with the action's menu item. */
-    public void a(MenuItem.OnMenuItemClickListener clickListener) {
+    public void setOnMenuItemClickListener(MenuItem.OnMenuItemClickListener clickListener) {
         listener = clickListener;
     }
 
