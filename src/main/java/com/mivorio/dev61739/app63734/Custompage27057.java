@@ -53,7 +53,7 @@ public class Custompage27057 extends Activity {
 					 .setIcon(R.drawable.ic_title_refresh_default);
 
 			if (refreshItem != null) {
-				refreshItem.setOnMenuItemClickListener(new Website36743ReloadListener2(this));
+				refreshItem.setOnMenuItemClickListener(new Custompage27057ReloadListener(this));
 				actionBar.addAction(refreshItem);
 			}  
 		} 

@@ -58,7 +58,7 @@ public class Website36731 extends Activity {
 			// page still loads but has no refresh button.
 			refreshItem = bar.createAction(R.id.item_refresh).setIcon(R.drawable.ic_title_refresh_default);
 			if (refreshItem != null) {
-				refreshItem.setOnMenuItemClickListener(new ReloadMenuListenerThree(this));
+				refreshItem.setOnMenuItemClickListener(new Website36731ReloadListener(this));
 				bar.addAction(refreshItem);
 			}
 		}
@@ -68,7 +68,7 @@ public class Website36731 extends Activity {
 		
 		webView = (WebView) findViewById(R.id.webView1);
 		webView.setWebChromeClient(new WebChromeClient());
-		webView.setWebViewClient(new WebPageClientThree(this));
+		webView.setWebViewClient(new Website36731ViewClient(this));
 		
 		// Turn on JavaScript
 		webView.getSettings().setJavaScriptEnabled(true);

@@ -54,7 +54,7 @@ public class Website36737 extends Activity {
         if (actionBar != null) {
             refreshItem = actionBar.createAction(R.id.item_refresh).setIcon(R.drawable.ic_title_refresh_default);
             if (refreshItem != null) {
-                refreshItem.setOnMenuItemClickListener(new ReloadMenuListenerFive(this));
+                refreshItem.setOnMenuItemClickListener(new Website36737ReloadListener(this));
                 actionBar.addAction(refreshItem);
             }
         }
@@ -64,7 +64,7 @@ public class Website36737 extends Activity {
         CookieSyncManager.createInstance( this );
         webView = (WebView) findViewById(R.id.webView1);
         webView.setWebChromeClient(new WebChromeClient());
-        webView.setWebViewClient(new WebPageClientFive(this));
+        webView.setWebViewClient(new Website36737ViewClient(this));
 
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);

@@ -52,7 +52,7 @@ public class Website36738 extends Activity {
         if (actionBar != null) {
             refreshItem = actionBar.createAction(R.id.item_refresh).setIcon(R.drawable.ic_title_refresh_default);
             if (refreshItem != null) {
-                refreshItem.setOnMenuItemClickListener(new ReloadMenuListenerSix(this));
+                refreshItem.setOnMenuItemClickListener(new Website36738ReloadListener(this));
                 actionBar.addAction(refreshItem);
             }
         }

@@ -9,18 +9,12 @@ import android.webkit.URLUtil;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-final class WebPageClientFour extends WebViewClient
+final class Website35760ViewClient extends WebViewClient
 {
-	final Website36736 owner;
+	final Website35760 owner;
 
-    WebPageClientFour(Website36736 pOwner)
+    Website35760ViewClient(Website35760 pOwner)
     {
-       this(pOwner, (byte)0);
-    }
-
-    private WebPageClientFour(Website36736 pOwner, byte genParam)
-    {
-       super();
        owner = pOwner;
     }
 	
@@ -48,7 +42,7 @@ final class WebPageClientFour extends WebViewClient
     }
 
 	@Override  
-    public boolean shouldOverrideUrlLoading(WebView view, String url) {   
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {  
         // Phone links open the dialer; if no activity can handle it, the view tries the URL
         // itself.
         if(url.startsWith("tel:")) {  
@@ -103,7 +97,6 @@ final class WebPageClientFour extends WebViewClient
                 }
             }
         }
-		
 		// Always true, so the view never loads the URL on its own; every path above picks the
 		// handling.
 		return true;

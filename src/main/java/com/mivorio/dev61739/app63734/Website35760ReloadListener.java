@@ -2,11 +2,11 @@ package com.mivorio.dev61739.app63734;
 
 import android.view.MenuItem;
 
-final class ReloadMenuListenerOne implements MenuItem.OnMenuItemClickListener
+final class Website35760ReloadListener implements MenuItem.OnMenuItemClickListener
 {
 	final Website35760 owner;
 
-    ReloadMenuListenerOne(Website35760 pOwner)
+    Website35760ReloadListener(Website35760 pOwner)
     {
        owner = pOwner;
     }

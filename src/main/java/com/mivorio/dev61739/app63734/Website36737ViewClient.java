@@ -9,18 +9,12 @@ import android.webkit.URLUtil;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-final class WebPageClientThree extends WebViewClient
+final class Website36737ViewClient extends WebViewClient
 {
-	final Website36731 owner;
+	final Website36737 owner;
 
-    WebPageClientThree(Website36731 pOwner)
+    Website36737ViewClient(Website36737 pOwner)
     {
-       this(pOwner, (byte)0);
-    }
-
-    private WebPageClientThree(Website36731 pOwner, byte genParam)
-    {
-       super();
        owner = pOwner;
     }
 	
@@ -74,9 +68,9 @@ final class WebPageClientThree extends WebViewClient
 		}
 
         else {
-            // While isLoading is false every link stays in the view; otherwise non-asset links go
-            // out to another app first.
-            if (!owner.isLoading) {
+            // This client gates on isAdLoaded: while false every link stays in the view; otherwise
+            // non-asset links go out to another app first.
+            if (!owner.isAdLoaded) {
                 view.loadUrl(url);
             }
 

@@ -2,11 +2,11 @@ package com.mivorio.dev61739.app63734;
 
 import android.view.MenuItem;
 
-final class ReloadMenuListenerThree implements MenuItem.OnMenuItemClickListener
+final class Website36731ReloadListener implements MenuItem.OnMenuItemClickListener
 {
 	final Website36731 owner;
 
-    ReloadMenuListenerThree(Website36731 pOwner)
+    Website36731ReloadListener(Website36731 pOwner)
     {
        owner = pOwner;
     }

@@ -2,11 +2,11 @@ package com.mivorio.dev61739.app63734;
 
 import android.view.MenuItem;
 
-final class ReloadMenuListenerFour implements MenuItem.OnMenuItemClickListener
+final class Website35761ReloadListener implements MenuItem.OnMenuItemClickListener
 {
-	final Website36736 owner;
+	final Website35761 owner;
 
-    ReloadMenuListenerFour(Website36736 pOwner)
+    Website35761ReloadListener(Website35761 pOwner)
     {
        owner = pOwner;
     }

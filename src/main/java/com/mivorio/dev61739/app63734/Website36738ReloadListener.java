@@ -2,11 +2,11 @@ package com.mivorio.dev61739.app63734;
 
 import android.view.MenuItem;
 
-final class ReloadMenuListenerFive implements MenuItem.OnMenuItemClickListener
+final class Website36738ReloadListener implements MenuItem.OnMenuItemClickListener
 {
-	final Website36737 owner;
+	final Website36738 owner;
 
-    ReloadMenuListenerFive(Website36737 pOwner)
+    Website36738ReloadListener(Website36738 pOwner)
     {
        owner = pOwner;
     }

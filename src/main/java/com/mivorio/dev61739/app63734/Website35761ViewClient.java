@@ -9,18 +9,12 @@ import android.webkit.URLUtil;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-final class WebPageClientOne extends WebViewClient
+final class Website35761ViewClient extends WebViewClient
 {
-	final Website35760 owner;
+	final Website35761 owner;
 
-    WebPageClientOne(Website35760 pOwner)
+    Website35761ViewClient(Website35761 pOwner)
     {
-       this(pOwner, (byte)0);
-    }
-
-    private WebPageClientOne(Website35760 pOwner, byte genParam)
-    {
-       super();
        owner = pOwner;
     }
 	
@@ -48,18 +42,22 @@ final class WebPageClientOne extends WebViewClient
     }
 
 	@Override  
-    public boolean shouldOverrideUrlLoading(WebView view, String url) {  
+    public boolean shouldOverrideUrlLoading(WebView view, String url) 
+	{  
         // Phone links open the dialer; if no activity can handle it, the view tries the URL
         // itself.
-        if(url.startsWith("tel:")) {  
-            try {
+        if(url.startsWith("tel:")) 
+        {  
+            try 
+            {
 					Intent intent = new Intent(Intent.ACTION_DIAL,Uri.parse(url));  
 					owner.startActivity(intent);  
-					} 
-			catch (Exception e) {
+			} 
+			catch (Exception e) 
+			{
 				view.loadUrl(url);  
 			}  
-        } 		
+        } 	
 		else if (url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("market://")) 
 		{  
 			try 
@@ -103,6 +101,7 @@ final class WebPageClientOne extends WebViewClient
                 }
             }
         }
+		
 		// Always true, so the view never loads the URL on its own; every path above picks the
 		// handling.
 		return true;

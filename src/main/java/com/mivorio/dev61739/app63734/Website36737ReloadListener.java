@@ -2,11 +2,11 @@ package com.mivorio.dev61739.app63734;
 
 import android.view.MenuItem;
 
-final class ReloadMenuListenerTwo implements MenuItem.OnMenuItemClickListener
+final class Website36737ReloadListener implements MenuItem.OnMenuItemClickListener
 {
-	final Website35761 owner;
+	final Website36737 owner;
 
-    ReloadMenuListenerTwo(Website35761 pOwner)
+    Website36737ReloadListener(Website36737 pOwner)
     {
        owner = pOwner;
     }

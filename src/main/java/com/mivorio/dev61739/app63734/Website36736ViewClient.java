@@ -9,18 +9,12 @@ import android.webkit.URLUtil;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-final class WebPageClientFive extends WebViewClient
+final class Website36736ViewClient extends WebViewClient
 {
-	final Website36737 owner;
+	final Website36736 owner;
 
-    WebPageClientFive(Website36737 pOwner)
+    Website36736ViewClient(Website36736 pOwner)
     {
-       this(pOwner, (byte)0);
-    }
-
-    private WebPageClientFive(Website36737 pOwner, byte genParam)
-    {
-       super();
        owner = pOwner;
     }
 	
@@ -74,9 +68,9 @@ final class WebPageClientFive extends WebViewClient
 		}
 
         else {
-            // This client gates on isAdLoaded: while false every link stays in the view; otherwise
-            // non-asset links go out to another app first.
-            if (!owner.isAdLoaded) {
+            // While isLoading is false every link stays in the view; otherwise non-asset links go
+            // out to another app first.
+            if (!owner.isLoading) {
                 view.loadUrl(url);
             }
 

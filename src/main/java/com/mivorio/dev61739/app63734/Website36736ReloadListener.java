@@ -2,11 +2,11 @@ package com.mivorio.dev61739.app63734;
 
 import android.view.MenuItem;
 
-final class ReloadMenuListenerSix implements MenuItem.OnMenuItemClickListener
+final class Website36736ReloadListener implements MenuItem.OnMenuItemClickListener
 {
-	final Website36738 owner;
+	final Website36736 owner;
 
-    ReloadMenuListenerSix(Website36738 pOwner)
+    Website36736ReloadListener(Website36736 pOwner)
     {
        owner = pOwner;
     }

@@ -9,18 +9,12 @@ import android.webkit.URLUtil;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-final class WebPageClientTwo extends WebViewClient
+final class Website36731ViewClient extends WebViewClient
 {
-	final Website35761 owner;
+	final Website36731 owner;
 
-    WebPageClientTwo(Website35761 pOwner)
+    Website36731ViewClient(Website36731 pOwner)
     {
-       this(pOwner, (byte)0);
-    }
-
-    private WebPageClientTwo(Website35761 pOwner, byte genParam)
-    {
-       super();
        owner = pOwner;
     }
 	
@@ -48,22 +42,18 @@ final class WebPageClientTwo extends WebViewClient
     }
 
 	@Override  
-    public boolean shouldOverrideUrlLoading(WebView view, String url) 
-	{  
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {   
         // Phone links open the dialer; if no activity can handle it, the view tries the URL
         // itself.
-        if(url.startsWith("tel:")) 
-        {  
-            try 
-            {
+        if(url.startsWith("tel:")) {  
+            try {
 					Intent intent = new Intent(Intent.ACTION_DIAL,Uri.parse(url));  
 					owner.startActivity(intent);  
-			} 
-			catch (Exception e) 
-			{
+					} 
+			catch (Exception e) {
 				view.loadUrl(url);  
 			}  
-        } 	
+        } 		
 		else if (url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("market://")) 
 		{  
 			try 

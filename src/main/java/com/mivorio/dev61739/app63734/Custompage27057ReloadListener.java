@@ -5,10 +5,10 @@ import android.view.MenuItem;
 /**
  * Menu handler that reloads the WebView of its Custompage27057 screen.
  */
-final class Website36743ReloadListener2 implements MenuItem.OnMenuItemClickListener {
+final class Custompage27057ReloadListener implements MenuItem.OnMenuItemClickListener {
     final Custompage27057 custompage;
 
-    Website36743ReloadListener2(Custompage27057 custompage) {
+    Custompage27057ReloadListener(Custompage27057 custompage) {
         this.custompage = custompage;
     }
 
