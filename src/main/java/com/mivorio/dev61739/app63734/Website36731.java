@@ -31,11 +31,11 @@ public class Website36731 extends Activity {
 	Action refreshItem;
 	WebView webView;
 	/**
-	 * A value of -1 means no theme has been chosen yet. onCreate then uses the index
-	 * ActionBarHelper gives this activity, and onStart applies it to the action bar.
+	 * A value of -1 means no index has been set yet. onCreate then uses the index
+	 * ActionBarHelper gives this activity, and onStart selects it in the action bar's list.
 	 */
-	int themeId = -1;
-	private int pendingThemeId = -1;
+	int pageId = -1;
+	private int pendingPageId = -1;
 	private boolean showAds = true;
 	
 	boolean isLoading = false;
@@ -45,11 +45,11 @@ public class Website36731 extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.website36731);
 		
-		if (themeId == -1) {
-			themeId = ActionBarHelper.getActivityIndex(this);
+		if (pageId == -1) {
+			pageId = ActionBarHelper.getActivityIndex(this);
 		}
 
-		ActionBarHelper.setupActionBar(this, themeId, MivorioDashboardActivity.getDashboardOption(this));
+		ActionBarHelper.setupActionBar(this, pageId, MivorioDashboardActivity.getDashboardOption(this));
 		
 		// Setup refresh button
 		ActionBar bar = (ActionBar) findViewById(R.id.actionbar);
@@ -128,8 +128,7 @@ public class Website36731 extends Activity {
 			}
 		}
 
-		// Apply style
-		ActionBarHelper.getActivityTitle(this, themeId);
+		ActionBarHelper.getActivityTitle(this, pageId);
 	}
 	
 	@Override
@@ -172,17 +171,16 @@ public class Website36731 extends Activity {
 	}
 	
 	/**
-	 * Applies the theme each time the activity becomes visible, so a theme changed elsewhere shows
-	 * on return.
+	 * Selects this section in the action bar's list each time the activity becomes visible, so the
+	 * list shows it again on return.
 	 */
 	@Override
 	protected void onStart() {
 	    super.onStart();
 	    
-		// Apply style (needed if changed)
     	ActionBar bar = (ActionBar)findViewById(R.id.actionbar);
 		if (bar != null) {
-			bar.setSelectedNavigationItem(themeId);
+			bar.setSelectedNavigationItem(pageId);
 		}
 	}
 	

@@ -32,7 +32,7 @@ import java.lang.reflect.Method;
 public class Website36737 extends Activity {
 
     WebView webView;
-    int themeId = -1;
+    int pageId = -1;
     Action refreshItem;
     private int pendingId = -1;
     private boolean showAds = true;
@@ -44,11 +44,11 @@ public class Website36737 extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.website36737);
 
-        // themeId starts at -1, so the lookup runs only when no index was set before onCreate.
-        if (themeId == -1) {
-            themeId = ActionBarHelper.getActivityIndex(this);
+        // pageId starts at -1, so the lookup runs only when no index was set before onCreate.
+        if (pageId == -1) {
+            pageId = ActionBarHelper.getActivityIndex(this);
         }
-        ActionBarHelper.setupActionBar(this, themeId, MivorioDashboardActivity.getDashboardOption(this));
+        ActionBarHelper.setupActionBar(this, pageId, MivorioDashboardActivity.getDashboardOption(this));
         ActionBar actionBar = (ActionBar) findViewById(R.id.actionbar);
 
         if (actionBar != null) {
@@ -120,7 +120,7 @@ public class Website36737 extends Activity {
             }
         }
 
-        ActionBarHelper.getActivityTitle(this, themeId);
+        ActionBarHelper.getActivityTitle(this, pageId);
     }
 
     @Override
@@ -163,8 +163,8 @@ public class Website36737 extends Activity {
         super.onStart();
         ActionBar actionBar = (ActionBar) findViewById(R.id.actionbar);
         if (actionBar != null) {
-            // Reapplies the theme index each time the activity becomes visible.
-            actionBar.setSelectedNavigationItem(themeId);
+            // Reselects this section in the list each time the activity becomes visible.
+            actionBar.setSelectedNavigationItem(pageId);
         }
     }
 

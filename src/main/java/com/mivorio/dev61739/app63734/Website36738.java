@@ -31,7 +31,7 @@ import java.lang.reflect.Method;
 public class Website36738 extends Activity {
 
     WebView webView;
-    int themeId = -1;
+    int pageId = -1;
     Action refreshItem;
     private int pendingId = -1;
     private boolean showAds = true;
@@ -43,10 +43,10 @@ public class Website36738 extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.website36738);
 
-        if (themeId == -1) {
-            themeId = ActionBarHelper.getActivityIndex(this);
+        if (pageId == -1) {
+            pageId = ActionBarHelper.getActivityIndex(this);
         }
-        ActionBarHelper.setupActionBar(this, themeId, MivorioDashboardActivity.getDashboardOption(this));
+        ActionBarHelper.setupActionBar(this, pageId, MivorioDashboardActivity.getDashboardOption(this));
         ActionBar actionBar = (ActionBar) findViewById(R.id.actionbar);
 
         if (actionBar != null) {
@@ -113,7 +113,7 @@ public class Website36738 extends Activity {
             }
         }
 
-        ActionBarHelper.getActivityTitle(this, themeId);
+        ActionBarHelper.getActivityTitle(this, pageId);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class Website36738 extends Activity {
         super.onStart();
         ActionBar actionBar = (ActionBar) findViewById(R.id.actionbar);
         if (actionBar != null) {
-            actionBar.setSelectedNavigationItem(themeId);
+            actionBar.setSelectedNavigationItem(pageId);
         }
     }
 
