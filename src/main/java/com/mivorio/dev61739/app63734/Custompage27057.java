@@ -31,7 +31,7 @@ public class Custompage27057 extends Activity {
 	int pageId = -1;
 	private int defaultBackgroundColor = -1;
 	private boolean showAds = true;
-	boolean loadOnStart = true;
+	boolean openLinksExternally = true;
 
 	/** Called when the activity is first created. */
 	@Override

@@ -71,8 +71,8 @@ final class Custompage27057ViewClient extends WebViewClient {
             return true;
         }
 
-        // While loadOnStart is false, every ordinary link stays inside this WebView.
-        if (!custompage.loadOnStart) {
+        // While openLinksExternally is false, every ordinary link stays inside this WebView.
+        if (!custompage.openLinksExternally) {
             view.loadUrl(url);
             return true;
         }

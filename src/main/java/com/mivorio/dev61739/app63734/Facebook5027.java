@@ -32,7 +32,7 @@ public class Facebook5027 extends Activity {
 	int pageId = -1;
 	private int defaultBackgroundColor = -1;
 	private boolean showAds = true;
-	boolean loadOnStart = false;
+	boolean openLinksExternally = false;
 
 	/** Called when the activity is first created. */
 	@Override

@@ -71,8 +71,8 @@ final class Facebook5027ViewClient extends WebViewClient {
             return true;
         }
 
-        // While loadOnStart is false, every ordinary link stays inside this WebView.
-        if (!facebook.loadOnStart) {
+        // While openLinksExternally is false, every ordinary link stays inside this WebView.
+        if (!facebook.openLinksExternally) {
             view.loadUrl(url);
             return true;
         }

@@ -38,7 +38,7 @@ public class Website36731 extends Activity {
 	private int pendingPageId = -1;
 	private boolean showAds = true;
 	
-	boolean isLoading = false;
+	boolean openLinksExternally = false;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

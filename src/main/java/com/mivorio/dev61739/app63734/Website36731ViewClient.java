@@ -68,9 +68,9 @@ final class Website36731ViewClient extends WebViewClient
 		}
 
         else {
-            // While isLoading is false every link stays in the view; otherwise non-asset links go
-            // out to another app first.
-            if (!owner.isLoading) {
+            // While openLinksExternally is false every link stays in the view; otherwise
+            // non-asset links go out to another app first.
+            if (!owner.openLinksExternally) {
                 view.loadUrl(url);
             }
 

@@ -36,7 +36,7 @@ public class Website36737 extends Activity {
     Action refreshItem;
     private int pendingId = -1;
     private boolean showAds = true;
-    boolean isAdLoaded = false;
+    boolean openLinksExternally = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -68,9 +68,9 @@ final class Website36737ViewClient extends WebViewClient
 		}
 
         else {
-            // This client gates on isAdLoaded: while false every link stays in the view; otherwise
+            // While openLinksExternally is false every link stays in the view; otherwise
             // non-asset links go out to another app first.
-            if (!owner.isAdLoaded) {
+            if (!owner.openLinksExternally) {
                 view.loadUrl(url);
             }
 

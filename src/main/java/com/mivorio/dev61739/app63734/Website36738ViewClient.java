@@ -73,8 +73,8 @@ final class Website36738ViewClient extends WebViewClient {
             return true;
         }
 
-        // Until isAdLoaded is true, every ordinary link stays inside this WebView.
-        if (!website.isAdLoaded) {
+        // While openLinksExternally is false, every ordinary link stays inside this WebView.
+        if (!website.openLinksExternally) {
             view.loadUrl(url);
             return true;
         }
