@@ -90,7 +90,7 @@ public class About2826 extends Activity {
 		switch (id) {
 		case 0:
 			try {
-				dialog = AboutDialog.create2(this);
+				dialog = AboutDialog.create(this);
 			} catch (PackageManager.NameNotFoundException e) {
 				// Nothing
 			}

@@ -15,7 +15,7 @@ final class AboutDialog {
      * Builds the About dialog and leaves showing it to the caller. It throws NameNotFoundException
      * if this package's own info cannot be read.
      */
-    static AlertDialog create2(Context context) throws PackageManager.NameNotFoundException {
+    static AlertDialog create(Context context) throws PackageManager.NameNotFoundException {
         int i = 128;
         PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), i);
         String title = String.format("About %s", context.getString(R.string.app_name));

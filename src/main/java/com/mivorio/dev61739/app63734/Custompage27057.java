@@ -196,7 +196,7 @@ public class Custompage27057 extends Activity {
 		switch (id) {
 		case 0:
 			try {
-				dialog = AboutDialog.create2(this);
+				dialog = AboutDialog.create(this);
 			} catch (PackageManager.NameNotFoundException e) {
 				// Nothing 
 			}

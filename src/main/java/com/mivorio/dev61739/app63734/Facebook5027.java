@@ -195,7 +195,7 @@ public class Facebook5027 extends Activity {
 		switch (id) {
 		case 0:
 			try {
-				dialog = AboutDialog.create2(this);
+				dialog = AboutDialog.create(this);
 			} catch (PackageManager.NameNotFoundException e) {
 				// Nothing 
 			}

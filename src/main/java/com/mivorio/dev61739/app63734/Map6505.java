@@ -151,7 +151,7 @@ public class Map6505 extends Activity implements LocationListener {
 		switch (id) {
 		case 0:
 			try {
-				dialog = AboutDialog.create2(this);
+				dialog = AboutDialog.create(this);
 			} catch (PackageManager.NameNotFoundException e) {
 				// Nothing 
 			}

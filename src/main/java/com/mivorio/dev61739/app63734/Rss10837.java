@@ -172,7 +172,7 @@ public class Rss10837 extends Activity implements AdapterView.OnItemClickListene
 		switch (id) {
 		case 0:
 			try {
-				dialog = AboutDialog.create2(this);
+				dialog = AboutDialog.create(this);
 			} catch (PackageManager.NameNotFoundException e) {
 				// Nothing
 			}

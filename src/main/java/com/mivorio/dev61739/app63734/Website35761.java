@@ -191,7 +191,7 @@ public class Website35761 extends Activity {
 			// Returns null if the package info cannot be found, so no about dialog appears.
 			case 0: // about dialog
 				try {
-					dialog = AboutDialog.create2(this);
+					dialog = AboutDialog.create(this);
 				} catch (PackageManager.NameNotFoundException e) {
 					dialog = null;
 				}

@@ -177,7 +177,7 @@ public class Website36737 extends Activity {
                 try {
 
                     // If the package lookup fails the dialog stays null and nothing is shown.
-                    dialog = AboutDialog.create2(this);
+                    dialog = AboutDialog.create(this);
                 } catch (PackageManager.NameNotFoundException e) {
                 }
                 break;

@@ -168,7 +168,7 @@ public class Website36738 extends Activity {
                 try {
 
                     // A failed package lookup leaves the dialog null.
-                    dialog = AboutDialog.create2(this);
+                    dialog = AboutDialog.create(this);
                 } catch (PackageManager.NameNotFoundException e) {
                 }
                 break;
