@@ -32,7 +32,7 @@ public class About2826 extends Activity {
 		if (pageId == -1) {
 			pageId = ActionBarHelper.getActivityIndex(this);
 		}
-		ActionBarHelper.setupActionBar(this, pageId, MivorioDashboardActivity.getDashboardOption(this));
+		ActionBarHelper.setupActionBar(this, pageId, MivorioDashboardActivity.getDashboardIntent(this));
 
 		LinearLayout links = (LinearLayout) findViewById(R.id.aboutLinks);
 		for (String url : getResources().getStringArray(R.array.About2826_links)) {

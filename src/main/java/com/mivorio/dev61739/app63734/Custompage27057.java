@@ -44,7 +44,7 @@ public class Custompage27057 extends Activity {
 		}
 
 		ActionBarHelper.setupActionBar(this, pageId,
-				MivorioDashboardActivity.getDashboardOption(this));
+				MivorioDashboardActivity.getDashboardIntent(this));
 
 		// Setup Refresh handling 
 		ActionBar actionBar  = (ActionBar) findViewById(R.id.actionbar);

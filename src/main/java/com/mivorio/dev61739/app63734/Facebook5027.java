@@ -47,7 +47,7 @@ public class Facebook5027 extends Activity {
 		}
 		
 		ActionBarHelper.setupActionBar(this, pageId,
-				MivorioDashboardActivity.getDashboardOption(this));
+				MivorioDashboardActivity.getDashboardIntent(this));
 
 		// Add reload button 
 		ActionBar actionBar = (ActionBar) findViewById(R.id.actionbar);

@@ -49,7 +49,7 @@ public class Map6505 extends Activity implements LocationListener {
 		}
 		
 		ActionBarHelper.setupActionBar(this, pageId,
-				MivorioDashboardActivity.getDashboardOption(this));
+				MivorioDashboardActivity.getDashboardIntent(this));
 
 		// Configure WebView
 		webView = (WebView) findViewById(R.id.webViewMap);

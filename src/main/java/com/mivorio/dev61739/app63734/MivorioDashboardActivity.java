@@ -14,7 +14,7 @@ import android.widget.ListView;
 public class MivorioDashboardActivity extends ListActivity {
 
 	/** The Intent that opens the dashboard, which each section's home action starts. */
-	static Intent getDashboardOption(Context ctx) {
+	static Intent getDashboardIntent(Context ctx) {
 		Intent intent = new Intent(ctx, MivorioDashboardActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		return intent;

@@ -60,7 +60,7 @@ public class Rss10837 extends Activity implements AdapterView.OnItemClickListene
 		if (pageId == -1) {
 			pageId = ActionBarHelper.getActivityIndex(this);
 		}
-		ActionBarHelper.setupActionBar(this, pageId, MivorioDashboardActivity.getDashboardOption(this));
+		ActionBarHelper.setupActionBar(this, pageId, MivorioDashboardActivity.getDashboardIntent(this));
 
 		ActionBar actionBar = (ActionBar) findViewById(R.id.actionbar);
 		if (actionBar != null) {

@@ -49,7 +49,7 @@ public class Website35760 extends Activity {
 			pageId = ActionBarHelper.getActivityIndex(this);
 		}
 
-		ActionBarHelper.setupActionBar(this, pageId, MivorioDashboardActivity.getDashboardOption(this));
+		ActionBarHelper.setupActionBar(this, pageId, MivorioDashboardActivity.getDashboardIntent(this));
 		
 		// Setup refresh button
 		ActionBar bar = (ActionBar) findViewById(R.id.actionbar);

@@ -46,7 +46,7 @@ public class Website36738 extends Activity {
         if (pageId == -1) {
             pageId = ActionBarHelper.getActivityIndex(this);
         }
-        ActionBarHelper.setupActionBar(this, pageId, MivorioDashboardActivity.getDashboardOption(this));
+        ActionBarHelper.setupActionBar(this, pageId, MivorioDashboardActivity.getDashboardIntent(this));
         ActionBar actionBar = (ActionBar) findViewById(R.id.actionbar);
 
         if (actionBar != null) {
