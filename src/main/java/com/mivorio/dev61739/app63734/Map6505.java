@@ -57,7 +57,7 @@ public class Map6505 extends Activity implements LocationListener {
 			webView.getSettings().setJavaScriptEnabled(true);
 			webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 			// Expose native location and navigation functions to the map page's JavaScript
-			webView.addJavascriptInterface(new Map6505$JavaScriptInterface(this), "andromomap");
+			webView.addJavascriptInterface(new Map6505JavaScriptInterface(this), "andromomap");
 			
 			com.mivorio.dev61739.app63734.Map6505ViewClient webViewClient = 
 					new com.mivorio.dev61739.app63734.Map6505ViewClient(this);

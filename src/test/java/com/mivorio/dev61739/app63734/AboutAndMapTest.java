@@ -43,7 +43,7 @@ public class AboutAndMapTest {
         Map6505 map = Robolectric.setupActivity(Map6505.class);
         WebView webView = map.findViewById(R.id.webViewMap);
         assertEquals("file:///android_asset/Map6505/map.html", shadowOf(webView).getLastLoadedUrl());
-        Map6505$JavaScriptInterface page = (Map6505$JavaScriptInterface) shadowOf(webView).getJavascriptInterface("andromomap");
+        Map6505JavaScriptInterface page = (Map6505JavaScriptInterface) shadowOf(webView).getJavascriptInterface("andromomap");
         assertFalse(page.isLocationAvailable());
 
         Location here = new Location("gps");

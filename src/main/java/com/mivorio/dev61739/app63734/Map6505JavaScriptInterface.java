@@ -10,8 +10,8 @@ import android.net.Uri;
 import java.util.List;
 
 /** Lets the map page's JavaScript use the location and navigation functions of the activity. */
-public class Map6505$JavaScriptInterface {
-	public Map6505$JavaScriptInterface(Map6505 map) {
+public class Map6505JavaScriptInterface {
+	public Map6505JavaScriptInterface(Map6505 map) {
 		this.owner = map;
 	}
 
