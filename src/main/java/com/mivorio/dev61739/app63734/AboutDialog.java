@@ -16,13 +16,13 @@ final class AboutDialog {
      * if this package's own info cannot be read.
      */
     static AlertDialog create(Context context) throws PackageManager.NameNotFoundException {
-        int i = 128;
-        PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), i);
+        PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(),
+                PackageManager.GET_META_DATA);
         String title = String.format("About %s", context.getString(R.string.app_name));
 
         // The themed wrapper styles both the inflated view and the dialog built from it.
-        ContextThemeWrapper context2 = new ContextThemeWrapper(context, R.style.AboutDialog);
-        View aboutView = View.inflate(context2, R.layout.about_dialog, null);
+        ContextThemeWrapper themedContext = new ContextThemeWrapper(context, R.style.AboutDialog);
+        View aboutView = View.inflate(themedContext, R.layout.about_dialog, null);
         
         TextView versionTextView = (TextView) aboutView.findViewById(R.id.app_version);
         // Each optional view is checked for null, so a layout without that view still builds the
@@ -40,12 +40,12 @@ final class AboutDialog {
 
         // Go to the Mivorio site when being clicked on
         MivorioSiteClickListener l = new MivorioSiteClickListener(context);
-        View v1 = aboutView.findViewById(R.id.mivorio_logo);
-        if (v1 != null) v1.setOnClickListener(l);
-        v1 = aboutView.findViewById(R.id.mivorio_banner);
-        if (v1 != null) v1.setOnClickListener(l);
+        View siteLink = aboutView.findViewById(R.id.mivorio_logo);
+        if (siteLink != null) siteLink.setOnClickListener(l);
+        siteLink = aboutView.findViewById(R.id.mivorio_banner);
+        if (siteLink != null) siteLink.setOnClickListener(l);
 
-        AlertDialog d = new AlertDialog.Builder(context2)
+        AlertDialog d = new AlertDialog.Builder(themedContext)
            .setTitle(title)
            .setView(aboutView)
            .setPositiveButton(android.R.string.ok, null)

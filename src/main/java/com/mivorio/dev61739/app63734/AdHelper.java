@@ -41,8 +41,8 @@ public final class AdHelper {
    }
 
    public static AdRequest createAdRequest() {
-      // Builds the ad request used for the ad views; each addTestDevice call adds a device that gets
-      // test ads.
+      // Builds the ad request used for the ad views; each addTestDevice call adds a device that
+      // gets test ads.
       AdRequest adRequest = new AdRequest();
       adRequest.addTestDevice(AdRequest.TEST_EMULATOR);
       adRequest.addTestDevice("C39203941AC786B976B85F06ACEB89BE");

@@ -59,9 +59,7 @@ public class Map6505 extends Activity implements LocationListener {
 			// Expose native location and navigation functions to the map page's JavaScript
 			webView.addJavascriptInterface(new Map6505JavaScriptInterface(this), "andromomap");
 			
-			com.mivorio.dev61739.app63734.Map6505ViewClient webViewClient = 
-					new com.mivorio.dev61739.app63734.Map6505ViewClient(this);
-			webView.setWebViewClient(webViewClient); 
+			webView.setWebViewClient(new Map6505ViewClient(this));
 			webView.loadUrl("file:///android_asset/Map6505/map.html");
 		}			 
 

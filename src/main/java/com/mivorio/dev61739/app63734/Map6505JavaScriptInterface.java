@@ -19,8 +19,7 @@ public class Map6505JavaScriptInterface {
 
 	public double getLatitude() {
 		if (owner.locationEnabled && owner.lastLocation != null) {
-			final double latitude = owner.lastLocation.getLatitude();
-			return latitude;
+			return owner.lastLocation.getLatitude();
 		} else {
 			return 0d;
 		}
@@ -28,8 +27,7 @@ public class Map6505JavaScriptInterface {
 
 	public double getLongitude() {
 		if (owner.locationEnabled && owner.lastLocation != null) {
-			final double longitude = owner.lastLocation.getLongitude();
-			return longitude;
+			return owner.lastLocation.getLongitude();
 		} else {
 			return 0d;
 		}
@@ -70,7 +68,7 @@ public class Map6505JavaScriptInterface {
 					Uri.parse("google.navigation:q=" + destination_latitude + "," + destination_longitude));
 			// Verify it resolves
 			final PackageManager packageManager = owner.getPackageManager();
-			List<ResolveInfo> activities = packageManager.queryIntentActivities(intent, 0x10000);
+			List<ResolveInfo> activities = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
 			boolean isIntentSafe = (activities.size() > 0);
 			return isIntentSafe;
 		} else {

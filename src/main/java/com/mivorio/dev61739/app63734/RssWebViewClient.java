@@ -42,7 +42,7 @@ final class RssWebViewClient extends WebViewClient {
         {
             try
             {
-                Intent intent = new Intent("android.intent.action.DIAL", Uri.parse(url));
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                 activity.startActivity(intent);
             }
             catch (Exception e) {
@@ -53,7 +53,7 @@ final class RssWebViewClient extends WebViewClient {
         {
             try
             {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 activity.startActivity(intent);
             }
             catch (Exception e)
@@ -63,9 +63,10 @@ final class RssWebViewClient extends WebViewClient {
         }
         else
         {
-            // A hit-test type of 0 means no element was touched, so a redirect or script
+            // A hit-test type of UNKNOWN_TYPE means no element was touched, so a redirect or script
             // navigation loads in place rather than opening outside.
-            boolean isLinkClicked = view.getHitTestResult().getType() != 0;
+            boolean isLinkClicked =
+                view.getHitTestResult().getType() != WebView.HitTestResult.UNKNOWN_TYPE;
             if (isLinkClicked)
             {
                 try

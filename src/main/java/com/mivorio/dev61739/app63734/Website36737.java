@@ -73,7 +73,7 @@ public class Website36737 extends Activity {
 
         // Build.VERSION.SDK_INT 7 or lower uses the older boolean plugin switch; newer levels use
         // the PluginState setting.
-        if (Build.VERSION.SDK_INT <= 7) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ECLAIR_MR1) {
             webView.getSettings().setPluginsEnabled(true);
         } else {
             webView.getSettings().setPluginState(WebSettings.PluginState.ON);
@@ -237,13 +237,9 @@ public class Website36737 extends Activity {
 
         if (webView != null)
         {
-            Class[] paramTypes = new Class[0];
-            Method m;
             try {
-                m = WebView.class.getMethod(name, paramTypes);
-
-                Object[] args = new Object[0];
-                m.invoke(webView, args );
+                Method m = WebView.class.getMethod(name);
+                m.invoke(webView);
 
             } catch (NoSuchMethodException e) {
             } catch (IllegalAccessException e) {

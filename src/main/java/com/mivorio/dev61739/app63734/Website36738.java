@@ -69,7 +69,7 @@ public class Website36738 extends Activity {
         webView.getSettings().setDomStorageEnabled(true);
 
         // SDK_INT 7 or lower uses the older boolean plugin switch.
-        if (Build.VERSION.SDK_INT <= 7) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ECLAIR_MR1) {
             webView.getSettings().setPluginsEnabled(true);
         } else {
             webView.getSettings().setPluginState(WebSettings.PluginState.ON);
@@ -225,13 +225,9 @@ public class Website36738 extends Activity {
 
         if (webView != null)
         {
-            Class[] paramTypes = new Class[0];
-            Method m;
             try {
-                m = WebView.class.getMethod(name, paramTypes);
-
-                Object[] args = new Object[0];
-                m.invoke(webView, args );
+                Method m = WebView.class.getMethod(name);
+                m.invoke(webView);
 
             } catch (NoSuchMethodException e) {
             } catch (IllegalAccessException e) {
