@@ -72,7 +72,7 @@ public abstract class PullToRefreshAdapterViewBase extends PullToRefreshBase imp
 		}
 	}
 
-	public final void setEmptyView2(View newEmptyView) {
+	public final void setEmptyView(View newEmptyView) {
 		
 		// Remove current empty view from the stack 
 		if (emptyView != null) {
@@ -91,8 +91,8 @@ public abstract class PullToRefreshAdapterViewBase extends PullToRefreshBase imp
 		}
 		
 		// Ensure action is set on the correct view 
-		if (refreshableView instanceof ViewActionListener) {
-			((ViewActionListener) refreshableView).onViewClick(newEmptyView); 
+		if (refreshableView instanceof EmptyViewAccessor) {
+			((EmptyViewAccessor) refreshableView).setEmptyViewInternal(newEmptyView); 
 		} else { 
 			((AbsListView) refreshableView).setEmptyView(newEmptyView);
 		}

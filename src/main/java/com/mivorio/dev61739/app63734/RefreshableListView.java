@@ -7,10 +7,10 @@ import android.view.View;
 import android.widget.ListView;
 
 /**
- * ListView whose setEmptyView is routed to the owning PullToRefreshListView; onViewClick performs
- * the real ListView call.
+ * ListView whose setEmptyView is routed to the owning PullToRefreshListView; setEmptyViewInternal
+ * performs the real ListView call.
  */
-final class RefreshableListView extends ListView implements ViewActionListener {
+final class RefreshableListView extends ListView implements EmptyViewAccessor {
 
     final PullToRefreshListView refreshView;
 
@@ -21,11 +21,11 @@ final class RefreshableListView extends ListView implements ViewActionListener {
 
     @Override
     public final void setEmptyView(View v) {
-        refreshView.setEmptyView2(v);
+        refreshView.setEmptyView(v);
     }
 
     @Override
-    public final void onViewClick(View v) {
+    public final void setEmptyViewInternal(View v) {
         super.setEmptyView(v);
     }
 
