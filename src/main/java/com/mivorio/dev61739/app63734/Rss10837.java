@@ -37,7 +37,7 @@ public class Rss10837 extends Activity implements AdapterView.OnItemClickListene
 	/** The feed's URL: the launching intent's data, else the section's string resource. */
 	String feedUrl;
 	long channelId;
-	PullToRefreshListView menuRefresher;
+	PullToRefreshListView pullToRefreshList;
 	RssEntryAdapter adapter;
 
 	private final BroadcastReceiver doneReceiver = new BroadcastReceiver() {
@@ -48,7 +48,7 @@ public class Rss10837 extends Activity implements AdapterView.OnItemClickListene
 				channelId = id;
 				adapter.changeCursor(queryItems());
 			}
-			menuRefresher.onRefreshComplete();
+			pullToRefreshList.onRefreshComplete();
 		}
 	};
 
@@ -75,9 +75,9 @@ public class Rss10837 extends Activity implements AdapterView.OnItemClickListene
 		feedUrl = data != null ? data.toString() : getString(R.string.Rss10837_feed_url);
 		channelId = RssService.findChannel(getContentResolver(), feedUrl);
 
-		menuRefresher = (PullToRefreshListView) findViewById(R.id.rssList);
-		menuRefresher.setRefreshCallback(new RssListRefresher(this));
-		ListView listView = (ListView) menuRefresher.refreshableView;
+		pullToRefreshList = (PullToRefreshListView) findViewById(R.id.rssList);
+		pullToRefreshList.setRefreshCallback(new RssListRefresher(this));
+		ListView listView = (ListView) pullToRefreshList.refreshableView;
 		listView.setEmptyView(findViewById(R.id.rssEmpty));
 		adapter = new RssEntryAdapter(this, queryItems(), listView, false);
 		listView.setAdapter(adapter);

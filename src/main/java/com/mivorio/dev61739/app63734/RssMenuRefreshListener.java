@@ -16,9 +16,9 @@ final class RssMenuRefreshListener implements MenuItem.OnMenuItemClickListener
 	public boolean onMenuItemClick(MenuItem item) {
 		// The refresher is optional, so its visual state is only updated when one exists; the
 		// reload runs either way.
-		if (owner.menuRefresher != null)
+		if (owner.pullToRefreshList != null)
 		{
-			owner.menuRefresher.refresh();
+			owner.pullToRefreshList.refresh();
 		}	
 		
 		owner.reloadItems(true);	

@@ -67,7 +67,7 @@ public class RssSectionTest {
     }
 
     private static ListView list(Rss10837 activity) {
-        return (ListView) activity.menuRefresher.refreshableView;
+        return (ListView) activity.pullToRefreshList.refreshableView;
     }
 
     private static String row(ListView list, int position, int viewId) {
@@ -116,7 +116,7 @@ public class RssSectionTest {
         assertEquals(url, started.getDataString());
 
         // The empty view asks to pull down: nothing under the touch takes it, and the pull works.
-        pull(activity.menuRefresher, 90 * activity.getResources().getDisplayMetrics().density);
+        pull(activity.pullToRefreshList, 90 * activity.getResources().getDisplayMetrics().density);
         assertEquals(url, shadowOf(activity).getNextStartedService().getDataString());
     }
 
@@ -124,7 +124,7 @@ public class RssSectionTest {
     public void aPullPastTheHeaderAndTheRefreshActionStartTheServiceAShortPullDoesNot() {
         store(new String[] {"One"}, new int[] {5});
         Rss10837 activity = launch(FEED);
-        PullToRefreshListView pullView = activity.menuRefresher;
+        PullToRefreshListView pullView = activity.pullToRefreshList;
         float density = activity.getResources().getDisplayMetrics().density;
 
         pull(pullView, 40 * density);
