@@ -130,14 +130,14 @@ public class Custompage27057 extends Activity {
 		webView.saveState(outState);
 	}
 
-	protected final void showActionBar() {
+	protected final void showProgress() {
 		ActionBar actionBar  = (ActionBar) findViewById(R.id.actionbar);
 		if(actionBar != null) {
 			actionBar.setProgressBarVisibility(View.VISIBLE);
 		}
 	}
 
-	protected final void hideActionBar() {
+	protected final void hideProgress() {
 		ActionBar actionBar  = (ActionBar) findViewById(R.id.actionbar);
 		if(actionBar != null) {
 			actionBar.setProgressBarVisibility(View.GONE);

@@ -21,14 +21,14 @@ final class Custompage27057ViewClient extends WebViewClient {
     }
 
     /**
-     * Runs when a page begins loading; the action bar is shown for the whole load.
+     * Runs when a page begins loading; the bar's progress indicator shows for the whole load.
      */
     @Override
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
         if (custompage.refreshItem != null) {
             custompage.refreshItem.setRefreshing(false);
         }
-        custompage.showActionBar();
+        custompage.showProgress();
     }
 
     /**
@@ -37,7 +37,7 @@ final class Custompage27057ViewClient extends WebViewClient {
      */
     @Override
     public final void onPageFinished(WebView view, String url) {
-        custompage.hideActionBar();
+        custompage.hideProgress();
         CookieSyncManager.getInstance().sync();
         if (custompage.refreshItem != null) {
             custompage.refreshItem.setRefreshing(true);

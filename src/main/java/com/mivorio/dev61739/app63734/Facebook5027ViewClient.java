@@ -21,14 +21,14 @@ final class Facebook5027ViewClient extends WebViewClient {
     }
 
     /**
-     * Runs when a page begins loading; the action bar is shown for the whole load.
+     * Runs when a page begins loading; the bar's progress indicator shows for the whole load.
      */
     @Override
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
         if (facebook.refreshItem != null) {
             facebook.refreshItem.setRefreshing(false);
         }
-        facebook.showActionBar();
+        facebook.showProgress();
     }
 
     /**
@@ -37,7 +37,7 @@ final class Facebook5027ViewClient extends WebViewClient {
      */
     @Override
     public final void onPageFinished(WebView view, String url) {
-        facebook.hideActionBar();
+        facebook.hideProgress();
         CookieSyncManager.getInstance().sync();
         if (facebook.refreshItem != null) {
             facebook.refreshItem.setRefreshing(true);

@@ -115,14 +115,14 @@ public class Map6505 extends Activity implements LocationListener {
         }
     }
 	
-	protected final void showActionBar() {
+	protected final void showProgress() {
 		ActionBar actionBar  = (ActionBar) findViewById(R.id.actionbar);
 		if(actionBar != null) {
 			actionBar.setProgressBarVisibility(View.VISIBLE);
 		}
 	}
 
-	protected final void hideActionBar() {
+	protected final void hideProgress() {
 		ActionBar actionBar  = (ActionBar) findViewById(R.id.actionbar);
 		if(actionBar != null) {
 			actionBar.setProgressBarVisibility(View.GONE);

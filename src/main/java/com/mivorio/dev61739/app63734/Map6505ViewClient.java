@@ -16,11 +16,11 @@ final class Map6505ViewClient extends WebViewClient {
 
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
-		map.showActionBar();
+		map.showProgress();
 	}
 
 	@Override
 	public void onPageFinished(WebView view, String url) {
-		map.hideActionBar();
+		map.hideProgress();
 	}
 }

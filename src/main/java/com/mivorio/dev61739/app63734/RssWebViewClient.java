@@ -9,8 +9,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * WebView client for RSS content: shows the action bar while a page loads and hides it when
- * loading ends.
+ * WebView client for RSS content: shows the bar's progress indicator while a page loads and hides
+ * it when loading ends.
  */
 final class RssWebViewClient extends WebViewClient {
 
@@ -24,13 +24,13 @@ final class RssWebViewClient extends WebViewClient {
     @Override
     public final void onPageStarted(WebView view, String url, Bitmap favicon)
     {
-        activity.showActionBar();
+        activity.showProgress();
     }
 
     @Override
     public final void onPageFinished(WebView view, String url)
     {
-        activity.hideActionBar();
+        activity.hideProgress();
     }
 
     @Override

@@ -139,14 +139,14 @@ public class Website35760 extends Activity {
 		
 	}
 	
-	protected final void showActionBar() {
+	protected final void showProgress() {
 		ActionBar bar = (ActionBar)findViewById(R.id.actionbar);
 		if (bar != null) {
 			bar.setProgressBarVisibility(View.VISIBLE);
 		}
 	}
 	
-	protected final void hideActionBar() {
+	protected final void hideProgress() {
 		ActionBar bar = (ActionBar)findViewById(R.id.actionbar);
 		if (bar != null) {
 			bar.setProgressBarVisibility(View.GONE);

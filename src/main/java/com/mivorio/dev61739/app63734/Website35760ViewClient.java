@@ -26,13 +26,13 @@ final class Website35760ViewClient extends WebViewClient
         	// The refresh item is switched off while a page loads and back on in onPageFinished.
         	owner.refreshItem.setRefreshing(false);
         }
-        owner.showActionBar();      
+        owner.showProgress();      
     }
     
 	@Override
     public void onPageFinished(WebView view, String url)
     {
-    	owner.hideActionBar();
+    	owner.hideProgress();
     	// Flushes cookies from memory to storage once each page completes.
     	CookieSyncManager.getInstance().sync();   	
     	if (owner.refreshItem != null)

@@ -129,14 +129,14 @@ public class Website36737 extends Activity {
         webView.saveState(outState);
     }
 
-    protected final void showActionBar() {
+    protected final void showProgress() {
         ActionBar actionBar = (ActionBar) findViewById(R.id.actionbar);
         if (actionBar != null) {
             actionBar.setProgressBarVisibility(View.VISIBLE);
         }
     }
 
-    protected final void hideActionBar() {
+    protected final void hideProgress() {
         ActionBar actionBar = (ActionBar) findViewById(R.id.actionbar);
         if (actionBar != null) {
             actionBar.setProgressBarVisibility(View.GONE);

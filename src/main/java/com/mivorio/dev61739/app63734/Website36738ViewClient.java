@@ -21,14 +21,14 @@ final class Website36738ViewClient extends WebViewClient {
     }
 
     /**
-     * Runs when a page begins loading; the action bar is shown for the whole load.
+     * Runs when a page begins loading; the bar's progress indicator shows for the whole load.
      */
     @Override
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
         if (website.refreshItem != null) {
             website.refreshItem.setRefreshing(false);
         }
-        website.showActionBar();
+        website.showProgress();
     }
 
     /**
@@ -37,7 +37,7 @@ final class Website36738ViewClient extends WebViewClient {
      */
     @Override
     public final void onPageFinished(WebView view, String url) {
-        website.hideActionBar();
+        website.hideProgress();
         CookieSyncManager.getInstance().sync();
         if (website.refreshItem != null) {
             website.refreshItem.setRefreshing(true);
