@@ -5,30 +5,30 @@ final class FeedFieldSetter extends com.xmlpath.parser.core.XmlElementHandler
 	final FeedMapping owner;
 
     FeedFieldSetter(FeedMapping pOwner, final com.xmlpath.parser.core.XmlNodeType handlerType,
-       final String value, final String... alias)
+       final String pattern, final String... namespaceKeys)
     {
-       super(handlerType, value, alias);
+       super(handlerType, pattern, namespaceKeys);
        owner = pOwner;
     }
 
     private String mediaLink = "";
-    private String fieldKey = "";
+    private String format = "";
 	
 	@Override
-	public void handle(int cursor, String input, Object field) 
+	public void handle(int keyIndex, String value, Object userdata) 
 	{	
-	    RssItemWriter mField = (RssItemWriter) field;
-		switch (cursor) {
+	    RssItemWriter writer = (RssItemWriter) userdata;
+		switch (keyIndex) {
 		case 0:		
-			mediaLink = input;
+			mediaLink = value;
 			break;			
 			
 		case 1:
-			fieldKey = input;
-			// Only a key of "5" marks the captured value as the item's media link
-			if (fieldKey != null && fieldKey.equals("5"))
+			format = value;
+			// Only a format of "5" marks the captured url as the item's media link
+			if (format != null && format.equals("5"))
 			{
-				mField.setField("media_link", mediaLink);
+				writer.setField("media_link", mediaLink);
 			}
 			break;			
 		}

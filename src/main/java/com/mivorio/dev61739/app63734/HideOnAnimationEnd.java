@@ -12,15 +12,15 @@ final class HideOnAnimationEnd implements Animation.AnimationListener
 	 */
 	final WeakReference viewRef;
 	final int hiddenVisibility;
-    public HideOnAnimationEnd(final View pOwner)
+    public HideOnAnimationEnd(final View view)
     {
-    	viewRef = new WeakReference(pOwner);
+    	viewRef = new WeakReference(view);
     	// GONE also frees the view's layout space, unlike INVISIBLE.
     	hiddenVisibility = View.GONE;
     }
 
 	@Override
-	public void onAnimationEnd(Animation arg0) {
+	public void onAnimationEnd(Animation animation) {
 		View toBeHidden = (View)(viewRef.get());
         // The view may already have been collected by the time the animation ends.
         if (toBeHidden != null)
@@ -30,12 +30,12 @@ final class HideOnAnimationEnd implements Animation.AnimationListener
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation arg0) {
+	public void onAnimationRepeat(Animation animation) {
 		
 	}
 
 	@Override
-	public void onAnimationStart(Animation arg0) {
+	public void onAnimationStart(Animation animation) {
 		
 	}
 	
