@@ -30,14 +30,14 @@ public final class AdHelper {
       // The user's ad layout is used only when adsEnabled is set and the random roll
       // is below the threshold; otherwise the Mivorio ad layout is used.
       int adsResource = (adsEnabled && (new Random()).nextInt(100) < 0) ? R.layout.ad_mob_user : R.layout.ad_mob_mivorio;
-      View adView = inflater.inflate(adsResource, null);
+      View adContainer = inflater.inflate(adsResource, null);
       // Add a listener since the ad could have trouble loading
-      if (adView != null) {
-         AdView av = (AdView)adView.findViewById(R.id.adView);
-         if (av != null)
-            av.setAdListener(new AdFallbackListener(adView));
+      if (adContainer != null) {
+         AdView adMobView = (AdView)adContainer.findViewById(R.id.adView);
+         if (adMobView != null)
+            adMobView.setAdListener(new AdFallbackListener(adContainer));
       }
-      return adView;
+      return adContainer;
    }
 
    public static AdRequest createAdRequest() {

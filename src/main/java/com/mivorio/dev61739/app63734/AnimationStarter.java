@@ -21,10 +21,9 @@ final class AnimationStarter implements Runnable {
    @Override
    public final void run() {
       View view = (View)viewRef.get();
-      Animation localAnimation = animation;
       // The animation is skipped if the view is gone, has been collected, or has already been
       // hidden with GONE.
-      if (view != null && localAnimation != null && view.getVisibility() != View.GONE)
-         view.startAnimation(localAnimation);
+      if (view != null && animation != null && view.getVisibility() != View.GONE)
+         view.startAnimation(animation);
    }
 }
